@@ -9,6 +9,7 @@ import laststand.main.R;
 
 import stdlib.EventBus;
 
+import zombie.game.PhasedUpdatable.PHASE;
 import zombie.game.component.AARectRegistrarComponent;
 import zombie.game.component.BoundingRepellantRegistrarComponent;
 import zombie.maths.Vector2;

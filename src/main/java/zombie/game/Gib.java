@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 
 import common.lib.Processable;
 
+import zombie.game.PhasedUpdatable.PHASE;
 import zombie.game.component.PhysicsMoverComponent;
 import zombie.game.component.RenderableComponent;
 import zombie.maths.MathsLibrary;

@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 
 import common.sound.SoundManager;
 
+import zombie.game.PhasedUpdatable.PHASE;
 import zombie.input.IControlSet;
 import zombie.maths.Vector2;
 import zombie.world.IDependencyManager;

@@ -2,6 +2,7 @@ package zombie.game;
 
 import com.google.inject.Inject;
 
+import zombie.game.PhasedUpdatable.PHASE;
 import zombie.common.ItemMenuCreator;
 import zombie.game.factory.PlayerFactory;
 import zombie.maths.Vector2;
