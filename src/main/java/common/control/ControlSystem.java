@@ -1,0 +1,6 @@
+package common.control;
+
+public interface ControlSystem
+{
+	void setup();
+}

@@ -1,0 +1,6 @@
+package common.lib;
+
+public interface Processable<T>
+{
+	void Process(T param);
+}

@@ -1,0 +1,12 @@
+package common.net;
+
+import java.util.UUID;
+
+public class NonceGenerator
+{
+	public UUID getNonce()
+	{
+		// SKELETON
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package zombie.common;
+
+public enum WeaponType
+{
+	PISTOL, RIFLE, RPG
+}

@@ -1,0 +1,8 @@
+package zombie.game;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public interface Renderable
+{
+	void draw(GL10 gl);
+}

@@ -1,0 +1,6 @@
+package zombie.game;
+
+public interface Updateable
+{
+	void update(float tickDelta);
+}

@@ -1,0 +1,10 @@
+package zombie.lib;
+
+public interface EngineConstants
+{
+	int maxDecals();
+
+	int maxRenderables();
+
+	int maxGameObjects();
+}

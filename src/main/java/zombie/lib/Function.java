@@ -1,0 +1,6 @@
+package zombie.lib;
+
+public interface Function<T>
+{
+	T apply();
+}

@@ -1,0 +1,6 @@
+package zombie.maths;
+
+public class AllocGuard
+{
+	public static boolean enabled;
+}

@@ -1,0 +1,6 @@
+package zombie.renderer;
+
+public interface CameraSystem
+{
+	void setup();
+}

@@ -1,0 +1,5 @@
+package zombie.renderer;
+
+public interface IResourceProvider
+{
+}

@@ -1,0 +1,8 @@
+package zombie.ui;
+
+import zombie.game.Updateable;
+
+public interface IItemWithAmmo extends Updateable
+{
+	int getAmmo();
+}

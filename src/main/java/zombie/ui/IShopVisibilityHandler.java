@@ -1,0 +1,6 @@
+package zombie.ui;
+
+public interface IShopVisibilityHandler
+{
+	void onShopShown();
+}

@@ -1,0 +1,6 @@
+package zombie.world;
+
+public interface ILevelStarter
+{
+	void startLevel();
+}

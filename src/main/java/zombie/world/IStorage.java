@@ -1,0 +1,9 @@
+package zombie.world;
+
+public interface IStorage
+{
+	// null when the key is absent.
+	String getString(String key);
+
+	void putString(String key, String value);
+}

@@ -1,0 +1,6 @@
+package zombie.world;
+
+public interface ItemPurchaseHandler
+{
+	void handlePurchase(int itemIndex);
+}

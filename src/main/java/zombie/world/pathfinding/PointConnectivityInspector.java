@@ -1,0 +1,5 @@
+package zombie.world.pathfinding;
+
+public interface PointConnectivityInspector
+{
+}

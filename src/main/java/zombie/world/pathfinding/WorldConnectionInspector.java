@@ -1,0 +1,12 @@
+package zombie.world.pathfinding;
+
+import com.google.inject.Inject;
+
+public class WorldConnectionInspector implements PointConnectivityInspector
+{
+	@Inject
+	public WorldConnectionInspector()
+	{
+		// SKELETON
+	}
+}
