@@ -5,6 +5,11 @@ import com.google.inject.Singleton;
 
 import common.lib.Processable;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
 @Singleton
 public class EventBus
 {
@@ -13,20 +18,28 @@ public class EventBus
 		ROUND_START
 	}
 
+	private final Map<Event, List<Processable<Object>>> listeners = new EnumMap<Event, List<Processable<Object>>>(Event.class);
+
 	@Inject
 	public EventBus()
 	{
-		// SKELETON
+		for (Event event : Event.values())
+		{
+			listeners.put(event, new ArrayList<Processable<Object>>());
+		}
 	}
 
 	public void registerForEvent(Event event, Processable<Object> listener)
 	{
-		// SKELETON
+		listeners.get(event).add(listener);
 	}
 
-	// ROUND_START carries the new round number as an Integer.
+	// ROUND_START carries the new round number as an Integer. Listeners run in registration order.
 	public void fireEvent(Event event, Object param)
 	{
-		// SKELETON
+		for (Processable<Object> listener : listeners.get(event))
+		{
+			listener.Process(param);
+		}
 	}
 }

@@ -3,21 +3,30 @@ package common.control;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import zombie.input.ControlSnapshot;
 
 @Singleton
 public class Controllers
 {
+	private final Map<Integer, ControlSnapshot> snapshots = new HashMap<Integer, ControlSnapshot>();
+
 	@Inject
 	public Controllers()
 	{
-		// SKELETON
 	}
 
 	// Player id's snapshot: one object per player for the whole game, refilled each frame.
-	public ControlSnapshot get(int id)
+	public synchronized ControlSnapshot get(int id)
 	{
-		// SKELETON
-		return null;
+		ControlSnapshot snapshot = snapshots.get(id);
+		if (snapshot == null)
+		{
+			snapshot = new ControlSnapshot();
+			snapshots.put(id, snapshot);
+		}
+		return snapshot;
 	}
 }

@@ -6,7 +6,6 @@ public class NonceGenerator
 {
 	public UUID getNonce()
 	{
-		// SKELETON
-		return null;
+		return UUID.randomUUID();
 	}
 }

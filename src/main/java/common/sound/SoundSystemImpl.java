@@ -1,39 +1,59 @@
 package common.sound;
 
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
 import com.google.inject.Inject;
 
 import zombie.world.SoundSystem;
 
 public class SoundSystemImpl implements SoundSystem
 {
+	private static final int MAX_STREAMS = 8;
+
+	private final Context context;
+	private final SoundPool pool;
+
 	@Inject
-	public SoundSystemImpl()
+	public SoundSystemImpl(Context context)
 	{
-		// SKELETON
+		this.context = context;
+		this.pool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
 	}
 
 	@Override
 	public Sound loadSound(int resourceId)
 	{
-		// SKELETON
-		return null;
+		return new PooledSound(pool.load(context, resourceId, 1));
 	}
 
 	@Override
 	public void playSound(Sound sound)
 	{
-		// SKELETON
+		playSound(sound, 1f);
 	}
 
 	@Override
 	public void playSound(Sound sound, float volume)
 	{
-		// SKELETON
+		pool.play(((PooledSound) sound).sampleId, volume, volume, 1, 0, 1f);
 	}
 
+	// Stops whatever plays and frees the samples; later plays are silent.
 	@Override
 	public void reset()
 	{
-		// SKELETON
+		pool.release();
+	}
+
+	private static final class PooledSound implements Sound
+	{
+		private final int sampleId;
+
+		private PooledSound(int sampleId)
+		{
+			this.sampleId = sampleId;
+		}
 	}
 }

@@ -9,6 +9,5 @@ public class ResourceProviderImpl implements IResourceProvider
 	@Inject
 	public ResourceProviderImpl()
 	{
-		// SKELETON
 	}
 }

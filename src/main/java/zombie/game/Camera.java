@@ -6,14 +6,16 @@ import zombie.maths.Vector2;
 
 public class Camera
 {
+	private Vector2 target;
+
 	@Inject
 	public Camera()
 	{
-		// SKELETON
 	}
 
+	// Keeps target by reference, so the camera stays on it as it moves.
 	public void follow(Vector2 target)
 	{
-		// SKELETON
+		this.target = target;
 	}
 }

@@ -7,27 +7,23 @@ public class DefaultEngineConstants implements EngineConstants
 	@Inject
 	public DefaultEngineConstants()
 	{
-		// SKELETON
 	}
 
 	@Override
 	public int maxDecals()
 	{
-		// SKELETON
-		return 0;
+		return 100;
 	}
 
 	@Override
 	public int maxRenderables()
 	{
-		// SKELETON
-		return 0;
+		return 600;
 	}
 
 	@Override
 	public int maxGameObjects()
 	{
-		// SKELETON
-		return 0;
+		return 500;
 	}
 }

@@ -4,23 +4,24 @@ import com.google.inject.Inject;
 
 import zombie.game.Updateable;
 
+// Game time: the sum of every frame's tickDelta (seconds), advanced once per frame by Core.
 public class GlobalElapsedTimeProvider implements Updateable
 {
+	private float elapsed;
+
 	@Inject
 	public GlobalElapsedTimeProvider()
 	{
-		// SKELETON
 	}
 
 	public float get()
 	{
-		// SKELETON
-		return 0;
+		return elapsed;
 	}
 
 	@Override
 	public void update(float tickDelta)
 	{
-		// SKELETON
+		elapsed += tickDelta;
 	}
 }

@@ -1,26 +1,29 @@
 package zombie.lib;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Lists
 {
-	// Non-numeric text must throw.
-	public static final java.util.function.Function<String, Float> stringToFloat = s ->
-	{
-		// SKELETON
-		throw new UnsupportedOperationException("skeleton");
-	};
+	// Non-numeric text throws NumberFormatException.
+	public static final java.util.function.Function<String, Float> stringToFloat = s -> Float.valueOf(s);
 
+	// A new mutable list holding the elements in order.
 	@SafeVarargs
 	public static <T> List<T> of(T... elements)
 	{
-		// SKELETON
-		return null;
+		return new ArrayList<T>(Arrays.asList(elements));
 	}
 
+	// A new list of mapper applied to each element, in order.
 	public static <A, B> List<B> apply(java.util.function.Function<A, B> mapper, List<A> list)
 	{
-		// SKELETON
-		return null;
+		List<B> result = new ArrayList<B>(list.size());
+		for (A element : list)
+		{
+			result.add(mapper.apply(element));
+		}
+		return result;
 	}
 }

@@ -4,14 +4,16 @@ import zombie.maths.Vector2;
 
 public class VectorModifierImpl
 {
+	private final Vector2 target;
+
 	public VectorModifierImpl(Vector2 target)
 	{
-		// SKELETON
+		this.target = target;
 	}
 
 	// Writes value into the wrapped vector.
 	public void modify(Vector2 value)
 	{
-		// SKELETON
+		target.initialise(value);
 	}
 }

@@ -2,17 +2,23 @@ package zombie.renderer;
 
 public class LoopingAnimationSequence extends IAnimationSequence
 {
+	// Used instead of frameRate when not zero.
 	public float frameRateOverride;
 
 	public LoopingAnimationSequence(AnimationLibraryManager.AnimationSequence sequence)
 	{
-		// SKELETON
+		super(sequence);
 	}
 
 	@Override
 	public TextureLibrary.Texture getFrame(float time)
 	{
-		// SKELETON
-		return null;
+		return frames[loopedIndex(framesPlayed(time))];
+	}
+
+	@Override
+	protected float getFrameRate()
+	{
+		return frameRateOverride != 0 ? frameRateOverride : frameRate;
 	}
 }

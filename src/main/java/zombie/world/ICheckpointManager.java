@@ -8,4 +8,7 @@ public interface ICheckpointManager
 	void writeCheckpoint(Orchestrator orchestrator, PlayerFactory factory);
 
 	void clearCheckpoint();
+
+	// Restores a stored checkpoint into the orchestrator and the local player; false if none is stored.
+	boolean loadCheckpoint(Orchestrator orchestrator, PlayerFactory factory);
 }

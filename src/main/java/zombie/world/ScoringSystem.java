@@ -2,16 +2,20 @@ package zombie.world;
 
 import com.google.inject.Inject;
 
+/**
+ * Keeps the round being played, as the orchestrator reports it.
+ */
 public class ScoringSystem
 {
+	private int currentRound;
+
 	@Inject
 	public ScoringSystem()
 	{
-		// SKELETON
 	}
 
 	public void setCurrentRound(int round)
 	{
-		// SKELETON
+		currentRound = round;
 	}
 }

@@ -28,7 +28,8 @@ public class ShootableLine extends Line implements IShootable{
 	}
 	
 	public void initialise(final Vector2 start, final Vector2 end){
-		super.Initialise(start, end);
+		// Line.Initialise takes the origin and the direction from it to the far end.
+		super.Initialise(start, new Vector2(end).Subtract(start));
 	}
 
 	@Override

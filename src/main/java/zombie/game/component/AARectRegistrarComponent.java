@@ -7,35 +7,44 @@ import zombie.game.UpdateableGameObject;
 import zombie.maths.Vector2;
 import zombie.world.IDynamicsManager;
 
+// Registers the owner's rect with the dynamics manager every frame, so shots can hit the owner;
+// pausing it takes the owner out after the next World update.
 public class AARectRegistrarComponent implements PhasedUpdatable
 {
 	@Inject
+	private IDynamicsManager dynamics;
+	private UpdateableGameObject owner;
+	private Vector2 dimensions;
+	private int flags;
+
+	@Inject
 	public AARectRegistrarComponent()
 	{
-		// SKELETON
 	}
 
 	public AARectRegistrarComponent(UpdateableGameObject owner, Vector2 dimensions, IDynamicsManager dynamics, int flags)
 	{
-		// SKELETON
+		this.dynamics = dynamics;
+		initialise(owner, dimensions, flags);
 	}
 
 	@Override
 	public void update(float tickDelta)
 	{
-		// SKELETON
+		dynamics.registerAARect(owner, dimensions, flags);
 	}
 
 	@Override
 	public PHASE getRunPhase()
 	{
-		// SKELETON
-		return null;
+		return PHASE.PROCESS;
 	}
 
 	// Second construction path, for instances made by Guice; flags are ILevelTracer flags.
 	public void initialise(UpdateableGameObject owner, Vector2 dimensions, int flags)
 	{
-		// SKELETON
+		this.owner = owner;
+		this.dimensions = dimensions;
+		this.flags = flags;
 	}
 }

@@ -4,23 +4,27 @@ import zombie.game.PhasedUpdatable;
 import zombie.game.UpdateableGameObject;
 import zombie.maths.MathsLibrary;
 
+// Moves the owner by its velocity, ignoring everything in the way.
 public class BasicMoverComponent implements PhasedUpdatable
 {
+	private final UpdateableGameObject owner;
+	private final MathsLibrary mathsLib;
+
 	public BasicMoverComponent(UpdateableGameObject owner, MathsLibrary mathsLib)
 	{
-		// SKELETON
+		this.owner = owner;
+		this.mathsLib = mathsLib;
 	}
 
 	@Override
 	public void update(float tickDelta)
 	{
-		// SKELETON
+		owner.getLocationByRef().Add(mathsLib.tempVec(owner.getVelocityByRef()).MultiplyBy(tickDelta));
 	}
 
 	@Override
 	public PHASE getRunPhase()
 	{
-		// SKELETON
-		return null;
+		return PHASE.PROCESS;
 	}
 }

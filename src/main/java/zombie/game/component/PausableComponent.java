@@ -2,34 +2,39 @@ package zombie.game.component;
 
 import zombie.game.PhasedUpdatable;
 
+// Runs the wrapped component, in its phase, while not paused. Starts unpaused.
 public class PausableComponent implements PhasedUpdatable
 {
+	private final PhasedUpdatable component;
+	private boolean paused;
+
 	public PausableComponent(PhasedUpdatable component)
 	{
-		// SKELETON
+		this.component = component;
 	}
 
 	@Override
 	public void update(float tickDelta)
 	{
-		// SKELETON
+		if (!paused)
+		{
+			component.update(tickDelta);
+		}
 	}
 
 	@Override
 	public PHASE getRunPhase()
 	{
-		// SKELETON
-		return null;
+		return component.getRunPhase();
 	}
 
 	public void setPaused(boolean paused)
 	{
-		// SKELETON
+		this.paused = paused;
 	}
 
 	public boolean getPaused()
 	{
-		// SKELETON
-		return false;
+		return paused;
 	}
 }

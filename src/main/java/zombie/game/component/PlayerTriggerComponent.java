@@ -6,32 +6,46 @@ import common.lib.Processable;
 
 import zombie.game.PhasedUpdatable;
 import zombie.game.Player;
+import zombie.game.factory.PlayerFactory;
 import zombie.maths.Vector2;
 
 public class PlayerTriggerComponent implements PhasedUpdatable
 {
+	private final PlayerFactory playerFactory;
+	private Vector2 location;
+	private float radiusSquared;
+	private Processable<Player> onEnter;
+
 	@Inject
-	public PlayerTriggerComponent()
+	public PlayerTriggerComponent(PlayerFactory playerFactory)
 	{
-		// SKELETON
+		this.playerFactory = playerFactory;
 	}
 
+	// Each update, hands every player closer than the radius to onEnter.
 	@Override
 	public void update(float tickDelta)
 	{
-		// SKELETON
+		for (Player player : playerFactory.getPlayers())
+		{
+			if (Vector2.distanceSquared(player.getLocationByRef(), location) < radiusSquared)
+			{
+				onEnter.Process(player);
+			}
+		}
 	}
 
 	@Override
 	public PHASE getRunPhase()
 	{
-		// SKELETON
-		return null;
+		return PHASE.PROCESS;
 	}
 
-	// onEnter receives each player within radius of location.
+	// onEnter receives each player within radius of location (kept by reference).
 	public void Initialise(Vector2 location, float radius, Processable<Player> onEnter)
 	{
-		// SKELETON
+		this.location = location;
+		this.radiusSquared = radius * radius;
+		this.onEnter = onEnter;
 	}
 }

@@ -7,21 +7,26 @@ import zombie.renderer.TexturedQuad;
 
 public class RenderableComponent implements PhasedUpdatable
 {
+	private final TexturedQuad quad;
+	private final IRenderer renderer;
+
 	public RenderableComponent(TexturedQuad quad, UpdateableGameObject owner, IRenderer renderer)
 	{
-		// SKELETON
+		this.quad = quad;
+		this.renderer = renderer;
+		// The quad shares the owner's location vector, so it is drawn wherever the owner moves.
+		quad.location = owner.getLocationByRef();
 	}
 
 	@Override
 	public void update(float tickDelta)
 	{
-		// SKELETON
+		renderer.addForDraw(quad);
 	}
 
 	@Override
 	public PHASE getRunPhase()
 	{
-		// SKELETON
-		return null;
+		return PHASE.RENDER;
 	}
 }

@@ -1,0 +1,91 @@
+package common.net;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+public class SessionStarterTest
+{
+	/**
+	 * Discovery multicasts, so it runs in a child JVM inside a network namespace of its own that
+	 * holds only loopback (never on the machine's network).
+	 */
+	@Test
+	public void discoveryPairsTwoStartersAndTheOtherSideAccepts() throws Exception
+	{
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		String child = "ip link set lo up && ip link set lo multicast on && ip route add 224.0.0.0/4 dev lo && exec \"$0\" -cp \"$1\" "
+				+ SessionStarterTest.class.getName();
+		Process p = new ProcessBuilder("unshare", "-rn", "sh", "-c", child, java, System.getProperty("java.class.path"))
+				.redirectErrorStream(true).start();
+		List<String> lines = new ArrayList<String>();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		for (String line = reader.readLine(); line != null; line = reader.readLine())
+		{
+			if (line.startsWith("side"))
+			{
+				lines.add(line);
+			}
+		}
+		assertEquals("exit status (is unshare -rn refused here?)", 0, p.waitFor());
+		Collections.sort(lines);
+		// One side connects to the other's listener, which accepts; which one depends on the nonces.
+		List<String> expected = lines.contains("side 0 accepted") ? List.of("side 0 accepted", "side 1 connected to peer")
+				: List.of("side 0 connected to peer", "side 1 accepted");
+		assertEquals(expected, lines);
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		final ServerSocket[] listeners = new ServerSocket[2];
+		final Socket[] sockets = new Socket[2];
+		Thread[] starters = new Thread[2];
+		for (int t = 0; t < 2; t++)
+		{
+			listeners[t] = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			final int side = t;
+			starters[t] = new Thread(new Runnable()
+			{
+				public void run()
+				{
+					try
+					{
+						sockets[side] = new SessionStarter(new NonceGenerator()).initiateSession(listeners[side].getLocalSocketAddress());
+					}
+					catch (Exception e)
+					{
+						throw new RuntimeException(e);
+					}
+				}
+			});
+			starters[t].start();
+		}
+		for (int t = 0; t < 2; t++)
+		{
+			starters[t].join();
+		}
+		for (int t = 0; t < 2; t++)
+		{
+			if (sockets[t] != null)
+			{
+				System.out.println("side " + t + " connected to " + (sockets[t].getPort() == listeners[1 - t].getLocalPort() ? "peer" : "other"));
+			}
+			else if (sockets[1 - t] != null)
+			{
+				listeners[t].setSoTimeout(5000);
+				listeners[t].accept();
+				System.out.println("side " + t + " accepted");
+			}
+		}
+	}
+}

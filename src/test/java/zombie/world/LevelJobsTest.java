@@ -1,0 +1,101 @@
+package zombie.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import device.Handset;
+
+import laststand.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import zombie.common.IItemMenuCreator;
+import zombie.common.runner;
+import zombie.game.DestructibleBarricade;
+import zombie.game.Orchestrator;
+import zombie.game.Player;
+import zombie.game.UpdateableGameObject;
+import zombie.game.Zombie;
+import zombie.game.factory.PlayerFactory;
+import zombie.maths.Vector2;
+
+// Jobs 2, 3, 4, 9 and 10 on the handset: new games, the end of a round, Continue, and game over.
+@RunWith(RobolectricTestRunner.class)
+public class LevelJobsTest
+{
+	@Test
+	public void survivalIntroLeadsToRoundOneWhoseEndIsSavedAndContinued()
+	{
+		Handset h = newGame("startButton");
+		Player player = h.game(PlayerFactory.class).getLocalPlayer();
+		IObjectManager objects = h.game(IObjectManager.class);
+		// The player is kept alive by shooting every zombie dead as soon as it shows.
+		for (int t = 0; t < 150 && !h.toasts().contains("End of round 1!"); t++)
+		{
+			h.frames(25);
+			for (UpdateableGameObject zombie : objects.objectsOfType(Zombie.class))
+			{
+				((Zombie) zombie).damage(new Vector2(0, 1), 100, player);
+			}
+		}
+		assertTrue(h.toasts().contains("End of round 1!"));
+		IStorage storage = new IStorageImpl(runner.GET_PREFS(h.front()));
+		assertEquals("survival", storage.getString("level"));
+		String money = storage.getString("money");
+		assertEquals(Integer.toString(player.getInventory().getDollars()), money);
+
+		h.back();
+		h.back();
+		h.dialogButton("Quit");
+		h.tap("continueButton");
+		h.waitMs(1500);
+		assertNull(h.dialog());
+		h.frames(10);
+		assertTrue(h.toasts().contains("Round 2!"));
+		assertEquals(2, h.game(Orchestrator.class).getRoundNumber());
+		assertEquals(money, Integer.toString(h.game(PlayerFactory.class).getLocalPlayer().getInventory().getDollars()));
+	}
+
+	@Test
+	public void gauntletZombiesReachThePlayerUntilTheGameIsOver()
+	{
+		Handset h = newGame("continueButton");
+		assertEquals(2, h.game(IObjectManager.class).instanceCount(DestructibleBarricade.class));
+		for (int t = 0; t < 100 && h.dialog() == null; t++)
+		{
+			h.frames(25);
+		}
+		assertTrue(h.screen().contains("dialog: \"Game Over\" - \"You survived 0 rounds\""));
+		assertNull(new IStorageImpl(runner.GET_PREFS(h.front())).getString("checkpoint"));
+		h.dialogButton("Quit");
+		assertFalse(h.front().findViewById(R.id.continueButton).getVisibility() == View.VISIBLE);
+	}
+
+	/**
+	 * Start, the level's button, the welcome dialog, and the intro up to the shop it ends at.
+	 */
+	private static Handset newGame(String levelButton)
+	{
+		Handset h = Handset.launch();
+		h.tap("startButton");
+		h.tap(levelButton);
+		h.waitMs(1500);
+		assertTrue(h.screen().contains("Welcome to your last stand"));
+		h.dialogButton("Ok");
+		IItemMenuCreator shop = h.game(IItemMenuCreator.class);
+		for (int t = 0; t < 40 && !shop.visible(); t++)
+		{
+			h.frames(25);
+		}
+		assertTrue(shop.visible());
+		assertTrue(h.toasts().contains("Somewhere..."));
+		assertTrue(h.game(IObjectManager.class).instanceCount(Zombie.class) > 0);
+		return h;
+	}
+}
