@@ -86,7 +86,7 @@ public class LevelJobsTest
 		h.tap("startButton");
 		h.tap(levelButton);
 		h.waitMs(1500);
-		assertTrue(h.screen().contains("Welcome to your last stand"));
+		assertTrue(h.screen().contains("dialog: \"Welcome to your"));
 		h.dialogButton("Ok");
 		IItemMenuCreator shop = h.game(IItemMenuCreator.class);
 		for (int t = 0; t < 40 && !shop.visible(); t++)
