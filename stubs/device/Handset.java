@@ -60,9 +60,9 @@ import org.robolectric.util.ReflectionHelpers;
 public final class Handset {
 	/** The screen: 800x480 pixels, landscape, as the manifest asks. */
 	public static final String SCREEN = "w800dp-h480dp-land-mdpi";
-	public static final long FRAME_MS = 16;
+	private static final long FRAME_MS = 16;
 	/** A frame that takes longer than this is reported as stalled (the renderer is blocked). */
-	public static final long STALL_MS = 10000;
+	private static final long STALL_MS = 10000;
 
 	/** Thrown when an action finds nothing to act on (no such view, no dialog, no game). */
 	public static class NotOnScreen extends RuntimeException {
@@ -86,7 +86,6 @@ public final class Handset {
 	private GLSurfaceView surface;
 	private Future<Frame> pending;
 	private boolean stalled;
-	private Frame last;
 	private int frameCount, toastsSeen;
 	private long downTime;
 
@@ -129,12 +128,8 @@ public final class Handset {
 				return name.equals("equals") ? proxy == a[0] : name.equals("hashCode") ? System.identityHashCode(proxy) : "GPU stand-in";
 			frame.calls.merge(name, 1, Integer::sum);
 			if (name.equals("glGenTextures")) {
-				for (int i = 0; i < (Integer) a[0]; i++) {
-					if (a[1] instanceof int[])
-						((int[]) a[1])[(Integer) a[2] + i] = nextTexture++;
-					else
-						((java.nio.IntBuffer) a[1]).put(nextTexture++);
-				}
+				for (int i = 0; i < (Integer) a[0]; i++)
+					((int[]) a[1])[(Integer) a[2] + i] = nextTexture++;
 			} else if (name.equals("glBindTexture") && !frame.textures.contains((Integer) a[1])) {
 				frame.textures.add((Integer) a[1]);
 			} else if (name.equals("glGetError")) {
@@ -316,11 +311,6 @@ public final class Handset {
 	}
 
 	// ---- observation ----
-
-	/** The last frame drawn, or null. */
-	public Frame lastFrame() {
-		return last;
-	}
 
 	/** All toast texts shown so far (by either handset: the app is shared). */
 	public List<String> toasts() {
@@ -522,7 +512,6 @@ public final class Handset {
 		}
 		pending = null;
 		stalled = false;
-		last = f;
 		recent.add(f);
 		if (f.error != null)
 			news.add("frame " + f.number + " threw: " + stackHead(f.error));

@@ -18,8 +18,10 @@ public class Controllers
 	{
 	}
 
-	// Player id's snapshot: one object per player for the whole game, refilled each frame.
-	public synchronized ControlSnapshot get(int id)
+	// Player id's snapshot: one object per player for the whole game, refilled each frame. Not
+	// synchronized: PlayerFactory calls it on the UI thread before the loop starts, and
+	// FrameSynchroniser on the loop thread.
+	public ControlSnapshot get(int id)
 	{
 		ControlSnapshot snapshot = snapshots.get(id);
 		if (snapshot == null)

@@ -23,26 +23,27 @@ public class SoundSystemImpl implements SoundSystem
 	}
 
 	@Override
-	public Sound loadSound(int resourceId)
+	public synchronized Sound loadSound(int resourceId)
 	{
 		return new PooledSound(pool.load(context, resourceId, 1));
 	}
 
 	@Override
-	public void playSound(Sound sound)
+	public synchronized void playSound(Sound sound)
 	{
 		playSound(sound, 1f);
 	}
 
 	@Override
-	public void playSound(Sound sound, float volume)
+	public synchronized void playSound(Sound sound, float volume)
 	{
 		pool.play(((PooledSound) sound).sampleId, volume, volume, 1, 0, 1f);
 	}
 
-	// Stops whatever plays and frees the samples; later plays are silent.
+	// Stops whatever plays and frees the samples; later plays are silent. Core.stop calls it on
+	// the UI thread while the loop thread may be playing, hence the synchronized methods.
 	@Override
-	public void reset()
+	public synchronized void reset()
 	{
 		pool.release();
 	}

@@ -28,7 +28,8 @@ import zombie.world.PlayerInventory;
 @Singleton
 public class ItemMenuCreator implements IItemMenuCreator, IShopVisibilityHandler
 {
-	// How many of the inventory's items the shop offers; set before the shop is shown.
+	// How many of the inventory's items the shop offers (never more than it holds); set before the
+	// shop is shown.
 	public static int AVAILABLE_ITEMS;
 
 	private final Context context;
@@ -36,7 +37,6 @@ public class ItemMenuCreator implements IItemMenuCreator, IShopVisibilityHandler
 	private final AndroidUI ui;
 	private final ItemPurchaseHandler purchaseHandler;
 	private View menuView;
-	private boolean visible;
 
 	private final View.OnClickListener onBack = new View.OnClickListener()
 	{
@@ -79,8 +79,7 @@ public class ItemMenuCreator implements IItemMenuCreator, IShopVisibilityHandler
 		ViewGroup list = (ViewGroup) menuView.findViewById(R.id.listview_items);
 		list.removeAllViews();
 		List<? extends ShopInventoryItem> items = inventory.getItems();
-		int offered = Math.min(AVAILABLE_ITEMS, items.size());
-		for (int index = 0; index < offered; index++)
+		for (int index = 0; index < AVAILABLE_ITEMS; index++)
 		{
 			ShopInventoryItem item = items.get(index);
 			if (item.shouldDisplay())
@@ -89,10 +88,9 @@ public class ItemMenuCreator implements IItemMenuCreator, IShopVisibilityHandler
 			}
 		}
 
-		if (!visible)
+		if (!visible())
 		{
 			root.addView(menuView);
-			visible = true;
 		}
 	}
 
@@ -134,13 +132,13 @@ public class ItemMenuCreator implements IItemMenuCreator, IShopVisibilityHandler
 	@Override
 	public boolean visible()
 	{
-		return visible;
+		// Shown while the menu is attached to root.
+		return menuView != null && menuView.getParent() != null;
 	}
 
 	@Override
 	public void hide()
 	{
 		root.removeView(menuView);
-		visible = false;
 	}
 }

@@ -31,7 +31,7 @@ public class MultiplayerLobby extends Activity
 	 * lobby.port names another: two handsets on one machine need two ports, and the one moved off
 	 * PORT is the one that types the other's address.
 	 */
-	public static final int PORT = 56403;
+	private static final int PORT = 56403;
 
 	private final int[] ipTextIds = { R.id.ipText1, R.id.ipText2, R.id.ipText3, R.id.ipText4 };
 

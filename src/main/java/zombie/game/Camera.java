@@ -6,16 +6,13 @@ import zombie.maths.Vector2;
 
 public class Camera
 {
-	private Vector2 target;
-
 	@Inject
 	public Camera()
 	{
 	}
 
-	// Keeps target by reference, so the camera stays on it as it moves.
+	// Does nothing: the view follows the local player through AndroidCameraSystem.
 	public void follow(Vector2 target)
 	{
-		this.target = target;
 	}
 }

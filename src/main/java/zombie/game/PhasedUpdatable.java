@@ -5,14 +5,9 @@ public interface PhasedUpdatable extends Updateable
 	// Phases run in declaration order; order is the index 0..n-1 of each phase.
 	enum PHASE
 	{
-		PRE_PROCESS(0), PROCESS(1), RENDER(2);
+		PRE_PROCESS, PROCESS, RENDER;
 
-		public final int order;
-
-		PHASE(int order)
-		{
-			this.order = order;
-		}
+		public final int order = ordinal();
 	}
 
 	PHASE getRunPhase();

@@ -50,7 +50,7 @@ public abstract class UpdateableGameObject extends BaseGameObject {
 		// update during the given phase, each time that phase happens).
 		for (PhasedUpdatable.PHASE phase : PhasedUpdatable.PHASE.values()) {
 			// One list is created per phase in values() order, and lists are looked up by
-			// PHASE.order. The order values must therefore run 0..n-1 in declaration order.
+			// PHASE.order, which is the phase's ordinal.
 			phaseLists.add(new Vector<PhasedUpdatable>());
 		}
 	}

@@ -9,11 +9,11 @@ public class Lists
 	// Non-numeric text throws NumberFormatException.
 	public static final java.util.function.Function<String, Float> stringToFloat = s -> Float.valueOf(s);
 
-	// A new mutable list holding the elements in order.
+	// A fixed-size list of the elements in order, backed by the array (writes go through to it).
 	@SafeVarargs
 	public static <T> List<T> of(T... elements)
 	{
-		return new ArrayList<T>(Arrays.asList(elements));
+		return Arrays.asList(elements);
 	}
 
 	// A new list of mapper applied to each element, in order.

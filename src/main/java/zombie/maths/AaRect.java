@@ -33,8 +33,7 @@ public class AaRect
 			float min = centre.values[axis] - half;
 			float max = centre.values[axis] + half;
 			float origin = line.origin.values[axis];
-			float direction = line.direction.values[axis];
-			if (direction == 0)
+			if (line.direction.values[axis] == 0)
 			{
 				if (origin < min || origin > max)
 				{
@@ -43,8 +42,9 @@ public class AaRect
 			}
 			else
 			{
-				float near = (min - origin) / direction;
-				float far = (max - origin) / direction;
+				float recip = line.recipDirection.values[axis];
+				float near = (min - origin) * recip;
+				float far = (max - origin) * recip;
 				entered = Math.max(entered, Math.min(near, far));
 				left = Math.min(left, Math.max(near, far));
 			}

@@ -4,8 +4,7 @@ public class Circle
 {
 	public static class CircleIntersectionResult
 	{
-		public Line line;
-		// Moves the circle clear of line.
+		// Moves the circle clear of the line it hit.
 		public final Vector2 pushOut = new Vector2();
 	}
 
@@ -36,7 +35,6 @@ public class Circle
 		{
 			return null;
 		}
-		result.line = line;
 		if (distanceSquared == 0)
 		{
 			// Centre on the line: push out along its normal.

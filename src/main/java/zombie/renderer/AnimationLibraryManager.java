@@ -3,9 +3,7 @@ package zombie.renderer;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -72,8 +70,7 @@ public class AnimationLibraryManager
 		}
 		for (Map.Entry<String, TreeMap<String, TextureLibrary.Texture>> e : framesByName.entrySet())
 		{
-			List<TextureLibrary.Texture> frames = new ArrayList<TextureLibrary.Texture>(e.getValue().values());
-			sequences.put(e.getKey(), new AnimationSequence(frames.toArray(new TextureLibrary.Texture[frames.size()])));
+			sequences.put(e.getKey(), new AnimationSequence(e.getValue().values().toArray(new TextureLibrary.Texture[0])));
 		}
 	}
 

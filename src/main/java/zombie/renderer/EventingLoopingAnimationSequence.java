@@ -55,7 +55,7 @@ public class EventingLoopingAnimationSequence extends LoopingAnimationSequence
 				}
 			}
 		}
-		lastFramePlayed = Math.max(lastFramePlayed, n);
+		lastFramePlayed = n;
 		return frames[loopedIndex(n)];
 	}
 }

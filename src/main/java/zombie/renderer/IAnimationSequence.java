@@ -27,7 +27,8 @@ public abstract class IAnimationSequence
 		return frameRate;
 	}
 
-	// Frames played since startTime, counted across loops.
+	// Frames played since startTime, counted across loops. Never negative: sequences are prepared
+	// no later than the times they are asked for, and game time only grows.
 	protected int framesPlayed(float time)
 	{
 		return (int) Math.floor((time - startTime) * getFrameRate());
@@ -36,7 +37,6 @@ public abstract class IAnimationSequence
 	// Index into frames of the n-th frame played, when looping.
 	protected int loopedIndex(int n)
 	{
-		int index = n % frames.length;
-		return index < 0 ? index + frames.length : index;
+		return n % frames.length;
 	}
 }

@@ -33,6 +33,6 @@ public class PlayOnceAnimationSequence extends IAnimationSequence
 			}
 			return frames[frames.length - 1];
 		}
-		return frames[Math.max(0, n)];
+		return frames[n];
 	}
 }

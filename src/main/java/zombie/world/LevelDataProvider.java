@@ -3,7 +3,6 @@ package zombie.world;
 import android.content.Context;
 
 import com.google.inject.Inject;
-import com.google.inject.MembersInjector;
 import com.google.inject.Provider;
 import com.google.inject.name.Named;
 
@@ -45,15 +44,12 @@ import zombie.world.pathfinding.PathFinder;
  */
 public class LevelDataProvider implements Provider<LevelData>
 {
-	private static final List<String> RECORDS = Arrays.asList("WALL", "BARRICADE", "DESTRUCTIBLE_BARRICADE", "SHOP", "SPAWN",
-			"WAYPOINT");
-
 	private final Context context;
 	private final int levelId;
 	private final TexturedQuadFactory tiles;
 	private final ItemPickupFactory pickups;
 	private final Provider<ShootableLine> walls;
-	private final MembersInjector<Barricade> barricadeInjector;
+	private final Provider<Barricade> barricades;
 	private final Provider<DestructibleBarricade> destructibles;
 	private final Provider<MenuTrigger> shops;
 	private final ILevelTracer tracer;
@@ -61,7 +57,7 @@ public class LevelDataProvider implements Provider<LevelData>
 
 	@Inject
 	public LevelDataProvider(Context context, @Named("levelId") Integer levelId, TexturedQuadFactory tiles,
-			ItemPickupFactory pickups, Provider<ShootableLine> walls, MembersInjector<Barricade> barricadeInjector,
+			ItemPickupFactory pickups, Provider<ShootableLine> walls, Provider<Barricade> barricades,
 			Provider<DestructibleBarricade> destructibles, Provider<MenuTrigger> shops, ILevelTracer tracer,
 			PathFinder pathFinder)
 	{
@@ -70,7 +66,7 @@ public class LevelDataProvider implements Provider<LevelData>
 		this.tiles = tiles;
 		this.pickups = pickups;
 		this.walls = walls;
-		this.barricadeInjector = barricadeInjector;
+		this.barricades = barricades;
 		this.destructibles = destructibles;
 		this.shops = shops;
 		this.tracer = tracer;
@@ -131,10 +127,6 @@ public class LevelDataProvider implements Provider<LevelData>
 			return;
 		}
 
-		if (!RECORDS.contains(id))
-		{
-			throw new IllegalArgumentException("Unknown level record: " + id);
-		}
 		List<Float> f = Lists.apply(Lists.stringToFloat, data);
 		if (id.equals("WALL"))
 		{
@@ -144,8 +136,7 @@ public class LevelDataProvider implements Provider<LevelData>
 		}
 		else if (id.equals("BARRICADE"))
 		{
-			Barricade barricade = new Barricade();
-			barricadeInjector.injectMembers(barricade);
+			Barricade barricade = barricades.get();
 			barricade.initialise(new Vector2(f.get(0), f.get(1)), new Vector2(f.get(2), f.get(3)), new Vector2(f.get(4), f.get(5)));
 			level.barricades.add(barricade);
 		}
@@ -166,10 +157,13 @@ public class LevelDataProvider implements Provider<LevelData>
 		{
 			level.spawnPoints.add(new Vector2(f.get(0), f.get(1)));
 		}
+		else if (id.equals("WAYPOINT"))
+		{
+			waypoints.add(new Vector2(f.get(0), f.get(1)));
+		}
 		else
 		{
-			// WAYPOINT
-			waypoints.add(new Vector2(f.get(0), f.get(1)));
+			throw new IllegalArgumentException("Unknown level record: " + id);
 		}
 	}
 }

@@ -3,19 +3,17 @@ package zombie.world;
 import com.google.inject.Inject;
 
 /**
- * Keeps the round being played, as the orchestrator reports it.
+ * Told the round being played by the orchestrator; keeps nothing.
  */
 public class ScoringSystem
 {
-	private int currentRound;
-
 	@Inject
 	public ScoringSystem()
 	{
 	}
 
+	// Orchestrator reports each round here; nothing reads it.
 	public void setCurrentRound(int round)
 	{
-		currentRound = round;
 	}
 }

@@ -44,8 +44,8 @@ public class StandardLevelStarter implements ILevelStarter
 		{
 			player.setLocation(level.cutscene.playerStartLocation);
 		}
-		// Co-op starts without wiping storage, so a stored checkpoint belongs to a single-player
-		// game and is left alone.
+		// Co-op games write and clear checkpoints too, but never load one: each handset would
+		// resume its own, and the two games would split.
 		if (numPlayers == 1 && checkpoints.loadCheckpoint(orchestrator, factory))
 		{
 			orchestrator.startSpawning();

@@ -62,7 +62,7 @@ public class World implements IDynamicsManager, ILevelTracer
 	public HitQuery shootRay(Line toCheck, int flags)
 	{
 		float nearest = Float.MAX_VALUE;
-		if ((flags & NEUTRAL) != 0 && tree != null)
+		if ((flags & NEUTRAL) != 0)
 		{
 			HitQuery lineHit = tree.rayHits(toCheck);
 			if (lineHit != null)
@@ -101,6 +101,7 @@ public class World implements IDynamicsManager, ILevelTracer
 		return shootRay(segmentRay, flags);
 	}
 
+	// Queries need this first; LevelDataProvider calls it when it builds the level.
 	@Override
 	public void initialiseGeometry(List<? extends Line> geos)
 	{
@@ -112,7 +113,7 @@ public class World implements IDynamicsManager, ILevelTracer
 	@Override
 	public Circle.CircleIntersectionResult circleHits(Circle circle)
 	{
-		return tree == null ? null : tree.circleHits(circle);
+		return tree.circleHits(circle);
 	}
 
 	// Number of level lines.

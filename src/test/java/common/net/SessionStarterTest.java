@@ -1,16 +1,17 @@
 package common.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -26,18 +27,25 @@ public class SessionStarterTest
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		String child = "ip link set lo up && ip link set lo multicast on && ip route add 224.0.0.0/4 dev lo && exec \"$0\" -cp \"$1\" "
 				+ SessionStarterTest.class.getName();
+		File out = File.createTempFile("discovery", ".txt");
+		out.deleteOnExit();
 		Process p = new ProcessBuilder("unshare", "-rn", "sh", "-c", child, java, System.getProperty("java.class.path"))
-				.redirectErrorStream(true).start();
+				.redirectErrorStream(true).redirectOutput(out).start();
+		// A lost datagram leaves a starter waiting for ever.
+		if (!p.waitFor(60, TimeUnit.SECONDS))
+		{
+			p.destroyForcibly();
+			fail("discovery did not finish in 60 s");
+		}
+		assertEquals("exit status (is unshare -rn refused here?)", 0, p.exitValue());
 		List<String> lines = new ArrayList<String>();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-		for (String line = reader.readLine(); line != null; line = reader.readLine())
+		for (String line : Files.readAllLines(out.toPath()))
 		{
 			if (line.startsWith("side"))
 			{
 				lines.add(line);
 			}
 		}
-		assertEquals("exit status (is unshare -rn refused here?)", 0, p.waitFor());
 		Collections.sort(lines);
 		// One side connects to the other's listener, which accepts; which one depends on the nonces.
 		List<String> expected = lines.contains("side 0 accepted") ? List.of("side 0 accepted", "side 1 connected to peer")

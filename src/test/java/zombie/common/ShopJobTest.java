@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import laststand.main.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import zombie.game.Barricade;
+import zombie.game.ItemPickup;
 import zombie.game.Mine;
 import zombie.game.Zombie;
 import zombie.world.IObjectManager;
@@ -34,14 +33,8 @@ public class ShopJobTest
 		game = new ShopOnHandset();
 	}
 
-	@After
-	public void tearDown()
-	{
-		Barricade.UpgradeHealth(1);
-	}
-
 	@Test
-	public void theShopOpensAtItsMarkerSellsAtTheCostShownAndBackClosesIt()
+	public void theShopOpensAtItsMarkerSellsAtTheCostShownAndBackClosesItThenPauses()
 	{
 		assertEquals("Available funds: $400", String.valueOf(((android.widget.TextView) game.h.front()
 				.findViewById(R.id.available_funds)).getText()));
@@ -66,6 +59,12 @@ public class ShopJobTest
 		assertNull(game.h.dialog());
 		game.h.back();
 		assertTrue(game.h.screen().contains("\"Game Paused\""));
+		assertTrue(game.h.frames(5).isEmpty());
+		game.h.dialogButton("Resume");
+		assertEquals(5, game.h.frames(5).size());
+		game.h.menuKey();
+		assertTrue(game.h.screen().contains("\"Game Paused\""));
+		assertTrue(game.h.frames(5).isEmpty());
 	}
 
 	@Test
@@ -74,8 +73,7 @@ public class ShopJobTest
 		game.buy(1);
 		game.h.back();
 		Zombie zombie = game.spawnZombie(100, 1);
-		game.holdA(50);
-		game.h.waitMs(700);
+		game.pressA();
 		assertTrue(zombie.health() <= 0);
 		assertEquals(74, game.item(0).getAmmo());
 		// 7 for the point of damage and 50 for the kill.
@@ -89,8 +87,7 @@ public class ShopJobTest
 		game.buy(7);
 		game.h.back();
 		Zombie zombie = game.spawnZombie(40, 100);
-		game.holdA(50);
-		game.h.waitMs(700);
+		game.pressA();
 		// Several of the 16 one-damage pellets hit.
 		float damage = 100 - zombie.health();
 		assertTrue(damage > 1 && damage <= 16);
@@ -107,7 +104,7 @@ public class ShopJobTest
 		game.spawnZombie(30, 5);
 		// Held past the draw, a light throw.
 		game.holdA(700);
-		game.h.waitMs(4000);
+		game.play(4);
 		assertEquals(2, game.item(3).getAmmo());
 		assertEquals(GIBBED, game.inventory.getDollars());
 	}
@@ -119,15 +116,13 @@ public class ShopJobTest
 		game.buy(3);
 		game.h.back();
 		// The first crouch plants the mine, the player walks away and the second lays the laser's end.
-		game.holdA(50);
-		game.h.waitMs(1300);
-		game.walk(600);
-		game.holdA(50);
-		game.h.waitMs(1300);
+		game.pressA();
+		game.walk(50);
+		game.pressA();
 		assertEquals(2, game.item(2).getAmmo());
 		// On the laser, between the mine and the player.
 		game.spawnZombie(-30, 5);
-		game.h.waitMs(1000);
+		game.play(1);
 		assertEquals(GIBBED, game.inventory.getDollars());
 	}
 
@@ -138,14 +133,13 @@ public class ShopJobTest
 		game.buy(9);
 		game.buy(4);
 		game.h.back();
-		game.holdA(50);
-		game.h.waitMs(1300);
+		game.pressA();
 		// The single mine is laid at the player's feet and leaves the inventory.
 		assertEquals(1, game.inventory.getNumberOfItemsInUse());
 		IObjectManager objects = game.h.game(IObjectManager.class);
 		assertEquals(1, objects.instanceCount(Mine.class));
 		game.holdA(700);
-		game.h.waitMs(4000);
+		game.play(4);
 		assertEquals(0, objects.instanceCount(Mine.class));
 	}
 
@@ -157,13 +151,13 @@ public class ShopJobTest
 		game.h.back();
 		game.spawnZombie(150, 5);
 		game.holdA(50);
-		game.h.waitMs(2000);
+		game.play(2);
 		assertEquals(GIBBED, game.inventory.getDollars());
 		assertEquals(3, game.item(10).getAmmo());
 	}
 
 	@Test
-	public void carpentryStrengthensTheBarricadesAndLeavesTheShop()
+	public void carpentryStrengthensTheBarricadesAndAPickupLyingInTheLevelGivesItsItem()
 	{
 		game.inventory.setUSD(2000);
 		assertFalse(game.h.game(LevelData.class).barricades.get(0).damaged());
@@ -172,5 +166,15 @@ public class ShopJobTest
 		assertEquals(12, game.rows().getChildCount());
 		// Stronger barricades: each one can now be repaired past its old full health.
 		assertTrue(game.h.game(LevelData.class).barricades.get(0).damaged());
+
+		// The survival level's one pickup holds claymores (item 2), free of charge.
+		game.h.back();
+		int inUse = game.inventory.getNumberOfItemsInUse();
+		IObjectManager objects = game.h.game(IObjectManager.class);
+		game.player.setLocation(objects.objectsOfType(ItemPickup.class).get(0).getLocationByRef());
+		game.until(() -> objects.instanceCount(ItemPickup.class) == 0);
+		assertEquals(3, game.item(2).getAmmo());
+		assertEquals(inUse + 1, game.inventory.getNumberOfItemsInUse());
+		assertEquals(0, game.inventory.getDollars());
 	}
 }

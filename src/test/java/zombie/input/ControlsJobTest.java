@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import zombie.common.ButtonLayouts;
+import zombie.common.ShopOnHandset;
 import zombie.game.Player;
-import zombie.game.factory.PlayerFactory;
 import zombie.maths.Vector2;
 import zombie.ui.IItemWithAmmo;
 import zombie.world.PlayerInventory;
@@ -26,28 +26,18 @@ public class ControlsJobTest
 	@Test
 	public void touchesDriveThePlayerAndPurchasesReachTheInventory()
 	{
-		Handset h = Handset.launch();
-		h.tap("startButton");
-		h.tap("startButton");
-		h.waitMs(1500);
-		h.dialogButton("Ok");
-		// The intro walks the player to the shop, whose opening hands control back.
-		for (int t = 0; t < 20 && h.front().findViewById(laststand.main.R.id.listview_items) == null; t++)
-		{
-			h.frames(50);
-		}
-		Player player = h.game(PlayerFactory.class).getLocalPlayer();
-		PlayerInventory inventory = player.getInventory();
+		ShopOnHandset game = new ShopOnHandset();
+		Handset h = game.h;
+		Player player = game.player;
+		PlayerInventory inventory = game.inventory;
 		IItemWithAmmo pistol = (IItemWithAmmo) inventory.getItems().get(0);
 		IItemWithAmmo rifle = (IItemWithAmmo) inventory.getItems().get(1);
 
-		h.tap("purchase_button", 1);
-		h.frames(2);
+		game.buy(1);
 		assertEquals(0, inventory.getDollars());
 		assertEquals(75, pistol.getAmmo());
 		inventory.addUSD(400);
-		h.tap("purchase_button", 2);
-		h.frames(2);
+		game.buy(2);
 		assertEquals(0, inventory.getDollars());
 		assertEquals(2, inventory.getNumberOfItemsInUse());
 		h.back();

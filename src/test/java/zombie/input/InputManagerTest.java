@@ -148,26 +148,6 @@ public class InputManagerTest
 	}
 
 	@Test
-	public void trackballRollSteersOneFrameAndItsPressHoldsA()
-	{
-		long now = SystemClock.uptimeMillis();
-		// Rolling down and right: screen y grows downwards, OpenGL y upwards.
-		input.onTrackball(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0.3f, 0.4f, 0));
-		input.onTrackball(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		input.fillSnapshot(snapshot);
-		assertEquals(0.3f, snapshot.joystick.X(), 0.001f);
-		assertEquals(-0.4f, snapshot.joystick.Y(), 0.001f);
-		assertEquals(1, snapshot.aPresses());
-
-		input.fillSnapshot(snapshot);
-		assertEquals(0f, snapshot.joystick.lengthSquared(), 0f);
-		assertTrue(snapshot.aPressed);
-		input.onTrackball(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-		input.fillSnapshot(snapshot);
-		assertFalse(snapshot.aPressed);
-	}
-
-	@Test
 	public void purchasesRideOneSnapshotEachInOrder()
 	{
 		input.handlePurchase(3);

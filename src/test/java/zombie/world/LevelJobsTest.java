@@ -9,13 +9,15 @@ import android.view.View;
 
 import device.Handset;
 
+import java.util.Collections;
+
 import laststand.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import zombie.common.IItemMenuCreator;
+import zombie.common.ShopOnHandset;
 import zombie.common.runner;
 import zombie.game.DestructibleBarricade;
 import zombie.game.Orchestrator;
@@ -49,6 +51,13 @@ public class LevelJobsTest
 		assertEquals("survival", storage.getString("level"));
 		String money = storage.getString("money");
 		assertEquals(Integer.toString(player.getInventory().getDollars()), money);
+		// The next round starts 10 s later.
+		assertFalse(h.toasts().contains("Round 2!"));
+		for (int t = 0; t < 100 && !h.toasts().contains("Round 2!"); t++)
+		{
+			h.frames(25);
+		}
+		assertTrue(h.toasts().contains("Round 2!"));
 
 		h.back();
 		h.back();
@@ -57,7 +66,7 @@ public class LevelJobsTest
 		h.waitMs(1500);
 		assertNull(h.dialog());
 		h.frames(10);
-		assertTrue(h.toasts().contains("Round 2!"));
+		assertEquals(2, Collections.frequency(h.toasts(), "Round 2!"));
 		assertEquals(2, h.game(Orchestrator.class).getRoundNumber());
 		assertEquals(money, Integer.toString(h.game(PlayerFactory.class).getLocalPlayer().getInventory().getDollars()));
 	}
@@ -77,23 +86,10 @@ public class LevelJobsTest
 		assertFalse(h.front().findViewById(R.id.continueButton).getVisibility() == View.VISIBLE);
 	}
 
-	/**
-	 * Start, the level's button, the welcome dialog, and the intro up to the shop it ends at.
-	 */
+	// The level's button from Start, the welcome dialog and the intro: "Somewhere...", zombies, the open shop.
 	private static Handset newGame(String levelButton)
 	{
-		Handset h = Handset.launch();
-		h.tap("startButton");
-		h.tap(levelButton);
-		h.waitMs(1500);
-		assertTrue(h.screen().contains("dialog: \"Welcome to your"));
-		h.dialogButton("Ok");
-		IItemMenuCreator shop = h.game(IItemMenuCreator.class);
-		for (int t = 0; t < 40 && !shop.visible(); t++)
-		{
-			h.frames(25);
-		}
-		assertTrue(shop.visible());
+		Handset h = new ShopOnHandset(levelButton).h;
 		assertTrue(h.toasts().contains("Somewhere..."));
 		assertTrue(h.game(IObjectManager.class).instanceCount(Zombie.class) > 0);
 		return h;

@@ -52,9 +52,10 @@ public abstract class AbstractGun implements IItemWithAmmo
 	private boolean triggerPulled;
 	private boolean fireAnimationPlaying;
 
-	private final Vector2 aim = new Vector2();
 	private final Vector2 shotDirection = new Vector2();
 	private final Vector2 shotEnd = new Vector2();
+	// Handed to the receiver of each shot, which does not keep it.
+	private final Line bulletLine = new Line();
 
 	private final Runnable onDrawn = new Runnable()
 	{
@@ -114,7 +115,8 @@ public abstract class AbstractGun implements IItemWithAmmo
 
 	protected abstract int getAmmoRounds();
 
-	// One shot along direction; the base version deals getDamage() to what it hits.
+	// One shot along direction (the player's own vector: read it, never change it); the base
+	// version deals getDamage() to what it hits.
 	protected void doShot(Vector2 direction)
 	{
 		Vector2 origin = player.getLocationByRef();
@@ -127,8 +129,8 @@ public abstract class AbstractGun implements IItemWithAmmo
 		{
 			// The bullet line handed on has a unit direction: the receivers scale it for blood,
 			// dust and gibs.
-			((IShootable) hit.objectHit).handleBullet(new Line(origin, shotDirection), hit.pt.intersectPoint, getDamage(),
-					player);
+			bulletLine.Initialise(origin, shotDirection);
+			((IShootable) hit.objectHit).handleBullet(bulletLine, hit.pt.intersectPoint, getDamage(), player);
 		}
 	}
 
@@ -215,7 +217,7 @@ public abstract class AbstractGun implements IItemWithAmmo
 			fireAnimationPlaying = true;
 			renderable.playSequence(fire);
 		}
-		doShot(aim.initialise(player.getDirectionByRef()));
+		doShot(player.getDirectionByRef());
 	}
 
 	private void lower()

@@ -9,7 +9,7 @@ import zombie.world.pathfinding.PathFinder;
  * Steers the owner towards the destination: writes the unit direction to the next waypoint into
  * the intended direction, or zero once the destination is reached. The destination is kept by
  * reference, so it may move. With SMART_TIMING the route is worked out again only every
- * ROUTE_INTERVAL; without it, every update.
+ * ROUTE_INTERVAL or on reaching a waypoint; without it, every update.
  */
 public class PathfindingComponent implements PhasedUpdatable
 {
@@ -39,7 +39,9 @@ public class PathfindingComponent implements PhasedUpdatable
 	{
 		Vector2 location = owner.getLocationByRef();
 		timeTillRoute -= tickDelta;
-		if (!SMART_TIMING || timeTillRoute <= 0)
+		// PathFinder skips a waypoint this close to the start, so a reached one gives way to the next.
+		if (!SMART_TIMING || timeTillRoute <= 0
+				|| (!headingForDestination && Vector2.distanceSquared(location, waypoint) < ARRIVED_SQUARED))
 		{
 			timeTillRoute = ROUTE_INTERVAL;
 			// Without a route the owner heads straight for the destination.

@@ -15,7 +15,7 @@ public class PhysicsMoverComponent implements PhasedUpdatable
 	// Gap left between the owner and what stopped it.
 	private static final float SKIN = 0.1f;
 
-	// ILevelTracer flags of what stops the owner; the level lines (NEUTRAL) unless set.
+	// ILevelTracer flags of what stops the owner; NEUTRAL (the level lines and claymores) unless set.
 	public int FLAGS = ILevelTracer.NEUTRAL;
 
 	private final UpdateableGameObject owner;

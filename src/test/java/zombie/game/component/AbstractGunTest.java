@@ -40,17 +40,14 @@ public class AbstractGunTest
 		int shots = 100 - game.item(4).getAmmo();
 		assertTrue(shots > 1 && shots <= held / 0.13f + 1);
 
-		game.h.waitMs(300);
-		// D selects the next item.
+		// Once the gun is lowered, D selects the next item.
+		game.until(() -> !game.player.isItemControlled());
 		game.hold(3, 50);
-		game.h.waitMs(100);
 		game.holdA(1000);
-		game.h.waitMs(300);
+		game.until(() -> !game.player.isItemControlled());
 		assertEquals(74, game.item(0).getAmmo());
-		game.holdA(50);
-		game.h.waitMs(700);
-		game.holdA(50);
-		game.h.waitMs(700);
+		game.pressA();
+		game.pressA();
 		assertEquals(72, game.item(0).getAmmo());
 	}
 
@@ -66,8 +63,7 @@ public class AbstractGunTest
 		game.h.back();
 
 		((AbstractGun) game.item(0)).setAmmo(1);
-		game.holdA(50);
-		game.h.waitMs(700);
+		game.pressA();
 		assertEquals(0, game.item(0).getAmmo());
 		assertEquals(0, game.inventory.getNumberOfItemsInUse());
 
@@ -82,8 +78,7 @@ public class AbstractGunTest
 		game.h.back();
 		Zombie far = game.spawnZombie(160, 10);
 		Zombie near = game.spawnZombie(80, 10);
-		game.holdA(50);
-		game.h.waitMs(700);
+		game.pressA();
 		assertEquals(9, near.health(), 0);
 		assertEquals(10, far.health(), 0);
 	}
