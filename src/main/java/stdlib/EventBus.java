@@ -34,6 +34,11 @@ public class EventBus
 		listeners.get(event).add(listener);
 	}
 
+	public void unregisterForEvent(Event event, Processable<Object> listener)
+	{
+		listeners.get(event).remove(listener);
+	}
+
 	// ROUND_START carries the new round number as an Integer. Listeners run in registration order.
 	public void fireEvent(Event event, Object param)
 	{

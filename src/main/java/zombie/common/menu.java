@@ -103,12 +103,13 @@ public class menu extends Activity
 	}
 	
 	/**
-	 * Requires mediaPlayer to be set, which resetDisplay does. The current player is stopped
-	 * before it is replaced.
+	 * Requires mediaPlayer to be set, which resetDisplay does. The current player is stopped and
+	 * released before it is replaced.
 	 */
 	private void doGunshot()
 	{
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(THIS, R.raw.sound_magnum);
 		mediaPlayer.setLooping(false);
 		mediaPlayer.start();
@@ -121,6 +122,8 @@ public class menu extends Activity
 	 */
 	private void resetDisplay()
 	{
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(this, R.raw.sound_intro);
 		mediaPlayer.setLooping(false);
 		mediaPlayer.start();

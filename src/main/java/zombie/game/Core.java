@@ -132,7 +132,6 @@ public class Core implements Runnable
         updatables.add(soundManager);
         updatables.add(objectManager);
         updatables.add(world);		
-        updatables.add(soundManager);
         updatables.add(orchestrator);
         updatables.add(noiseGen);
         updatables.add(controls);

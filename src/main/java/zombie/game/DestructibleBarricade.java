@@ -50,6 +50,7 @@ public class DestructibleBarricade extends UpdateableGameObject {
 	private final IObjectManager objectManager;
 	private final ExplosionManager exploder;
 	private final SoundManager soundManager;
+	private final EventBus eventBus;
 	
 	@Inject
 	public DestructibleBarricade(TexturedQuad quad, TextureLibrary texLib, IRenderer renderer, AARectRegistrarComponent rect, BoundingRepellantRegistrarComponent repeller, EventBus eventBus, IObjectManager objectManager, ExplosionManager exploder, SoundManager soundManager) {
@@ -62,6 +63,7 @@ public class DestructibleBarricade extends UpdateableGameObject {
 		this.objectManager = objectManager;
 		this.exploder = exploder;
 		this.soundManager = soundManager;
+		this.eventBus = eventBus;
 		// The listener is registered at construction, before initialise sets explodeAtRound.
 		eventBus.registerForEvent(EventBus.Event.ROUND_START, onRoundStart);
 	}
@@ -88,5 +90,12 @@ public class DestructibleBarricade extends UpdateableGameObject {
 		if (phase == PHASE.RENDER) {
 			renderer.addForDraw(quad);
 		}
+	}
+
+	@Override
+	public void onKill() {
+		super.onKill();
+		// Removed once blown: later rounds leave it alone.
+		eventBus.unregisterForEvent(EventBus.Event.ROUND_START, onRoundStart);
 	}
 }

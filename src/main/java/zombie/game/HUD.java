@@ -107,11 +107,11 @@ public class HUD extends AbstractRenderable implements IHUD, ButtonLayouts {
 		final float digitHeight = 0.2f;
 		// The money counter sits right of the A column, level with the item nav buttons.
 		Vector2 counterOrigin = new Vector2(aOrigin.values[0] + digitWidth / aspectRatio, dOrigin.values[1]);
+		counterOrigin.values[1] += digitHeight / 4;
 		moneyCounter = new HUDCounter(library, aspectRatio, counterOrigin, digitHeight, library.allocateTexture(R.drawable.texture_number_0010), false);
 		Vector2 ammoOrigin = new Vector2(dOrigin).Add(new Vector2(0.4f, 0));
-		ammoCounter = new HUDCounter(library, aspectRatio, ammoOrigin, digitHeight, library.allocateTexture(R.drawable.texture_ammo_icon), true);
-		counterOrigin.values[1] += digitHeight / 4;
 		ammoOrigin.values[1] += digitHeight / 4;
+		ammoCounter = new HUDCounter(library, aspectRatio, ammoOrigin, digitHeight, library.allocateTexture(R.drawable.texture_ammo_icon), true);
 		
 		// E sits one button width left of B.
 		eOrigin = new Vector2(bOrigin).Subtract(buttonWidth, 0);

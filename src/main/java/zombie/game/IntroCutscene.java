@@ -41,6 +41,7 @@ public class IntroCutscene extends UpdateableGameObject {
 		@Override
 		public void run() {
 			controls.setControlsEnabled(true);
+			player.HUD.setHudEnabled(true);
 			player.setPathFinderEnabled(false);
 			player.setRepellantEnabled(true);
 			state = State.DONE;
@@ -61,6 +62,7 @@ public class IntroCutscene extends UpdateableGameObject {
 		shotIntervals[1] = 0.8f;
 		shotIntervals[2] = 0.2f;
 		shotIntervals[3] = 1.3f;
+		timeTillNextShot = shotIntervals[0];
 		this.zomMan = zomMan;
 		this.level = level;
 		commitUpdatables();

@@ -345,8 +345,8 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
 
         // If in process phase
         if (phase == PhasedUpdatable.PHASE.PROCESS) {
-            // Check for dead target
-            if (!this.targetPlayer.alive) {
+            // Check for dead target (a corpse stays down)
+            if (state != DEAD && !this.targetPlayer.alive) {
                 // Set a new target
                 this.targetPlayer = getLiveTarget();
                 // If every player is dead, getLiveTarget returns a dead player. This branch then

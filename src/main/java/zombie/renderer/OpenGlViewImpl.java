@@ -7,7 +7,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 public class OpenGlViewImpl implements OpenGLView {
 
-	private long lastFrameInstant;
+	private long lastFrameInstant = System.currentTimeMillis();
 
 	/**
 	 * Capacity 1: add throws if the previous frame's time has not been taken yet.

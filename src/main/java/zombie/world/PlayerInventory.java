@@ -202,6 +202,7 @@ public class PlayerInventory implements PhasedUpdatable,ShopInventory, ItemPurch
 	
 	public void clearActiveItems() {
 		playerItems.clear();
+		selectedIndex = 0;
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ public class ShootableLine extends Line implements IShootable{
 		decalManager.spawnDecal(decalManager.dust, hitPoint.Add(tempVec.MultiplyBy(2)), tempVec.MultiplyBy(25.0f + math.randomFloat(50)),5
 				+ math.randomFloat(15),0.5f,2.4f);
 		
-		if(math.randomFloat(100) % 2 == 0)
+		if((int) math.randomFloat(100) % 2 == 0)
 			soundManager.playRandomSound(soundManager.BULLET_IMPACTS);
 	}
 	

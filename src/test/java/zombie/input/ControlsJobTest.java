@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import zombie.common.ButtonLayouts;
 import zombie.common.ShopOnHandset;
@@ -41,6 +42,8 @@ public class ControlsJobTest
 		assertEquals(0, inventory.getDollars());
 		assertEquals(2, inventory.getNumberOfItemsInUse());
 		h.back();
+		// The intro ended at the shop, which hands back the HUD with the controls.
+		assertTrue(ReflectionHelpers.<Boolean>getField(player.HUD, "hudEnabled"));
 
 		ButtonLayouts layouts = h.game(ButtonLayouts.class);
 		Vector2 joystick = pixels(layouts.getJoyLocationInOpenGLCoordinates());

@@ -7,19 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import common.sound.SoundManager;
+
 import device.Handset;
 
 import java.util.Collections;
+import java.util.List;
 
 import laststand.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import stdlib.EventBus;
 
 import zombie.common.ShopOnHandset;
 import zombie.common.runner;
+import zombie.game.Core;
 import zombie.game.DestructibleBarricade;
+import zombie.game.Explosion;
 import zombie.game.Orchestrator;
 import zombie.game.Player;
 import zombie.game.UpdateableGameObject;
@@ -35,6 +43,8 @@ public class LevelJobsTest
 	public void survivalIntroLeadsToRoundOneWhoseEndIsSavedAndContinued()
 	{
 		Handset h = newGame("startButton");
+		// The frame loop advances the sound manager's clock once a frame.
+		assertEquals(1, Collections.frequency(ReflectionHelpers.<List<?>>getField(h.game(Core.class), "updatables"), h.game(SoundManager.class)));
 		Player player = h.game(PlayerFactory.class).getLocalPlayer();
 		IObjectManager objects = h.game(IObjectManager.class);
 		// The player is kept alive by shooting every zombie dead as soon as it shows.
@@ -75,7 +85,18 @@ public class LevelJobsTest
 	public void gauntletZombiesReachThePlayerUntilTheGameIsOver()
 	{
 		Handset h = newGame("continueButton");
-		assertEquals(2, h.game(IObjectManager.class).instanceCount(DestructibleBarricade.class));
+		IObjectManager objects = h.game(IObjectManager.class);
+		assertEquals(2, objects.instanceCount(DestructibleBarricade.class));
+		// A later round's start blows the barricades away for good: the rounds after it raise no blasts.
+		EventBus rounds = h.game(EventBus.class);
+		rounds.fireEvent(EventBus.Event.ROUND_START, 100);
+		h.frames(2);
+		assertEquals(0, objects.instanceCount(DestructibleBarricade.class));
+		int blasts = objects.instanceCount(Explosion.class);
+		assertTrue(blasts > 0);
+		rounds.fireEvent(EventBus.Event.ROUND_START, 101);
+		h.frames(2);
+		assertTrue(objects.instanceCount(Explosion.class) <= blasts);
 		for (int t = 0; t < 100 && h.dialog() == null; t++)
 		{
 			h.frames(25);
@@ -84,6 +105,20 @@ public class LevelJobsTest
 		assertNull(new IStorageImpl(runner.GET_PREFS(h.front())).getString("checkpoint"));
 		h.dialogButton("Quit");
 		assertFalse(h.front().findViewById(R.id.continueButton).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aCorpseStaysDownWhenThePlayerItWentForDies()
+	{
+		ShopOnHandset game = new ShopOnHandset();
+		Zombie corpse = game.spawnZombie(200, 10);
+		corpse.damage(new Vector2(0, 1), 10, game.player);
+		int dollars = game.inventory.getDollars();
+		game.player.dealDamage(1000);
+		game.h.frames(5);
+		// A corpse pays nothing more.
+		corpse.damage(new Vector2(0, 1), 10, game.player);
+		assertEquals(dollars, game.inventory.getDollars());
 	}
 
 	// The level's button from Start, the welcome dialog and the intro: "Somewhere...", zombies, the open shop.

@@ -38,7 +38,9 @@ public class HandGrenadeThrower extends BaseExpendableWeapon {
 	private final Runnable onDrawn = new Runnable() {
 		@Override
 		public void run() {
-			state = POWERING;
+			// A draw let go of in its last tick has already gone back to IDLE.
+			if (state == DRAWING)
+				state = POWERING;
 		}
 	};
 	
