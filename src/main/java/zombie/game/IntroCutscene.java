@@ -30,7 +30,7 @@ public class IntroCutscene extends UpdateableGameObject {
 	private State state = State.DONE;
 	private float timeSinceStart = 0f;
 	private final float[] shotIntervals = new float[5];
-	private float timeTillNextShot = shotIntervals[0];
+	private float timeTillNextShot;
 	private int nextShotIndex = 1;
 	private boolean doneToast = false;
 	/**
