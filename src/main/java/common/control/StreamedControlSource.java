@@ -9,9 +9,9 @@ public class StreamedControlSource implements ControlSource {
 	private final InputStream in;
 	private final Integer playerId;
 	
-	public StreamedControlSource(InputStream in, int localPlayerId) {
+	public StreamedControlSource(InputStream in, int playerId) {
 		this.in = in;
-		this.playerId = localPlayerId;
+		this.playerId = playerId;
 	}
 	@Override
 	public void dequeueSnapshot(ControlSnapshot controlSnap) throws IOException {		

@@ -49,25 +49,25 @@ public class AndroidModule implements com.google.inject.Module {
 		this.handler = handler;
 	}
 	@Override
-	public void configure(Binder Binder) {		
-		Binder.bind(Context.class).toInstance(context);
-		Binder.bind(SoundSystem.class).to(SoundSystemImpl.class).in(Singleton.class);
-		Binder.bind(AndroidUI.class).toInstance(ui);
-		Binder.bind(GLSurfaceView.class).toInstance(surfaceView);
-		Binder.bind(OpenGLView.class).to(OpenGlViewImpl.class).in(Singleton.class);
-		Binder.bind(IRenderer.class).to(openGLRenderer.class).in(Singleton.class);
-		Binder.bind(GLSurfaceView.Renderer.class).to(openGLRenderer.class).in(Singleton.class);
-		Binder.bind(IResourceProvider.class).to(ResourceProviderImpl.class).in(Singleton.class);
-		Binder.bind(IControlSet.class).to(InputManager.class).in(Singleton.class);
-		Binder.bind(ItemPurchaseHandler.class).to(InputManager.class).in(Singleton.class);
-		Binder.bind(IStorage.class).toInstance(new IStorageImpl(prefs));
-		Binder.bind(ICheckpointManager.class).to(CheckpointManager.class);
-		Binder.bind(IItemMenuCreator.class).to(ItemMenuCreator.class).in(Singleton.class);
-		Binder.bind(IShopVisibilityHandler.class).to(ItemMenuCreator.class).in(Singleton.class);
-		Binder.bind(FrameLayout.class).toInstance(root);
-		Binder.bind(ScoringSystem.class).in(Singleton.class);
-		Binder.bind(ITextureLoader.class).to(AndroidTextureLoader.class);
-		Binder.bind(GameEventHandler.class).toInstance(handler);
-		Binder.bind(CameraSystem.class).to(AndroidCameraSystem.class);
+	public void configure(Binder binder) {		
+		binder.bind(Context.class).toInstance(context);
+		binder.bind(SoundSystem.class).to(SoundSystemImpl.class).in(Singleton.class);
+		binder.bind(AndroidUI.class).toInstance(ui);
+		binder.bind(GLSurfaceView.class).toInstance(surfaceView);
+		binder.bind(OpenGLView.class).to(OpenGlViewImpl.class).in(Singleton.class);
+		binder.bind(IRenderer.class).to(openGLRenderer.class).in(Singleton.class);
+		binder.bind(GLSurfaceView.Renderer.class).to(openGLRenderer.class).in(Singleton.class);
+		binder.bind(IResourceProvider.class).to(ResourceProviderImpl.class).in(Singleton.class);
+		binder.bind(IControlSet.class).to(InputManager.class).in(Singleton.class);
+		binder.bind(ItemPurchaseHandler.class).to(InputManager.class).in(Singleton.class);
+		binder.bind(IStorage.class).toInstance(new IStorageImpl(prefs));
+		binder.bind(ICheckpointManager.class).to(CheckpointManager.class);
+		binder.bind(IItemMenuCreator.class).to(ItemMenuCreator.class).in(Singleton.class);
+		binder.bind(IShopVisibilityHandler.class).to(ItemMenuCreator.class).in(Singleton.class);
+		binder.bind(FrameLayout.class).toInstance(root);
+		binder.bind(ScoringSystem.class).in(Singleton.class);
+		binder.bind(ITextureLoader.class).to(AndroidTextureLoader.class);
+		binder.bind(GameEventHandler.class).toInstance(handler);
+		binder.bind(CameraSystem.class).to(AndroidCameraSystem.class);
 	}
 }

@@ -53,32 +53,32 @@ public class BaseModule implements com.google.inject.Module {
 		this.entropy = entropy;
 	}
 	@Override
-	public void configure(Binder Binder) {
-		Binder.bind(Integer.class).annotatedWith(Names.named("numPlayers")).toInstance(numPlayers);
-		Binder.bind(Core.class).in(Singleton.class);
-		Binder.bind(Integer.class).annotatedWith(Names.named("screenWidth")).toInstance(screenWidth); 
-		Binder.bind(Integer.class).annotatedWith(Names.named("screenHeight")).toInstance(screenHeight);
-		Binder.bind(Float.class).annotatedWith(Names.named("aspectRatio")).toInstance((float)screenWidth / screenHeight);
-		Binder.bind(ButtonLayouts.class).to(HUD.class).in(Singleton.class);
-		Binder.bind(TextureLibrary.class).to(TextureLibraryImpl.class).in(Singleton.class);
-		Binder.bind(IDynamicsManager.class).to(World.class).in(Singleton.class);
-		Binder.bind(LevelData.class).toProvider(LevelDataProvider.class).in(Singleton.class);
-		Binder.bind(ILevelTracer.class).to(World.class).in(Singleton.class);
-		Binder.bind(ISplashDamageManager.class).to(SplashDamageManager.class).in(Singleton.class);
+	public void configure(Binder binder) {
+		binder.bind(Integer.class).annotatedWith(Names.named("numPlayers")).toInstance(numPlayers);
+		binder.bind(Core.class).in(Singleton.class);
+		binder.bind(Integer.class).annotatedWith(Names.named("screenWidth")).toInstance(screenWidth); 
+		binder.bind(Integer.class).annotatedWith(Names.named("screenHeight")).toInstance(screenHeight);
+		binder.bind(Float.class).annotatedWith(Names.named("aspectRatio")).toInstance((float)screenWidth / screenHeight);
+		binder.bind(ButtonLayouts.class).to(HUD.class).in(Singleton.class);
+		binder.bind(TextureLibrary.class).to(TextureLibraryImpl.class).in(Singleton.class);
+		binder.bind(IDynamicsManager.class).to(World.class).in(Singleton.class);
+		binder.bind(LevelData.class).toProvider(LevelDataProvider.class).in(Singleton.class);
+		binder.bind(ILevelTracer.class).to(World.class).in(Singleton.class);
+		binder.bind(ISplashDamageManager.class).to(SplashDamageManager.class).in(Singleton.class);
 
-		Binder.bind(IObjectManager.class).to(ObjectManager.class).in(Singleton.class);
-		Binder.bind(HUD.class).annotatedWith(Names.named("localHUD")).to(HUD.class).in(Singleton.class);
-		Binder.bind(IHUD.class).to(MockHud.class);
-		Binder.bind(IDependencyManager.class).to(InjectedDependencyManager.class).in(Singleton.class);
-		Binder.bind(BoundingRepellantSystem.class).in(Singleton.class);
-		Binder.bind(Orchestrator.class).in(Singleton.class);
-		Binder.bind(GlobalElapsedTimeProvider.class).in(Singleton.class);
-		Binder.bind(IntroCutscene.class).in(Singleton.class);
-		Binder.bind(ILevelStarter.class).to(StandardLevelStarter.class).in(Singleton.class);
-		Binder.bind(ZombieManager.class).to(ZombieManagerImpl.class).in(Singleton.class);;
-		Binder.bind(PointConnectivityInspector.class).to(WorldConnectionInspector.class);
-		Binder.bind(EngineConstants.class).to(DefaultEngineConstants.class);
-		Binder.bind(PlayerDeathHandler.class).to(MultiPlayerDeathHandler.class);
-		Binder.bind(MathsLibrary.class).toInstance(MathsLibrary.getInstance(new Random(entropy).nextLong()));
+		binder.bind(IObjectManager.class).to(ObjectManager.class).in(Singleton.class);
+		binder.bind(HUD.class).annotatedWith(Names.named("localHUD")).to(HUD.class).in(Singleton.class);
+		binder.bind(IHUD.class).to(MockHud.class);
+		binder.bind(IDependencyManager.class).to(InjectedDependencyManager.class).in(Singleton.class);
+		binder.bind(BoundingRepellantSystem.class).in(Singleton.class);
+		binder.bind(Orchestrator.class).in(Singleton.class);
+		binder.bind(GlobalElapsedTimeProvider.class).in(Singleton.class);
+		binder.bind(IntroCutscene.class).in(Singleton.class);
+		binder.bind(ILevelStarter.class).to(StandardLevelStarter.class).in(Singleton.class);
+		binder.bind(ZombieManager.class).to(ZombieManagerImpl.class).in(Singleton.class);;
+		binder.bind(PointConnectivityInspector.class).to(WorldConnectionInspector.class);
+		binder.bind(EngineConstants.class).to(DefaultEngineConstants.class);
+		binder.bind(PlayerDeathHandler.class).to(MultiPlayerDeathHandler.class);
+		binder.bind(MathsLibrary.class).toInstance(MathsLibrary.getInstance(new Random(entropy).nextLong()));
 	}
 }

@@ -11,9 +11,9 @@ import zombie.world.SpawnStrategy;
 public class GauntletModule implements com.google.inject.Module {
 
 	@Override
-	public void configure(Binder Binder) {
-		Binder.bind(Integer.class).annotatedWith(Names.named("levelId")).toInstance(R.raw.level2);
-		Binder.bind(SpawnStrategy.class).to(ClosestInvisibleSpawnStrategy.class);
-		Binder.bind(String.class).annotatedWith(Names.named("mapTexture")).toInstance("gtlet");
+	public void configure(Binder binder) {
+		binder.bind(Integer.class).annotatedWith(Names.named("levelId")).toInstance(R.raw.level2);
+		binder.bind(SpawnStrategy.class).to(ClosestInvisibleSpawnStrategy.class);
+		binder.bind(String.class).annotatedWith(Names.named("mapTexture")).toInstance("gtlet");
 	}
 }

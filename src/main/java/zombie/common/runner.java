@@ -48,7 +48,7 @@ public class runner extends Activity implements AndroidUI, GameEventHandler
 
 	private volatile String toastMessage;
 
-	private volatile com.google.inject.Module bbase;
+	private volatile com.google.inject.Module baseModule;
 
 	private Core gameCore;
 
@@ -188,13 +188,11 @@ public class runner extends Activity implements AndroidUI, GameEventHandler
 
 		Display display = getWindowManager().getDefaultDisplay();
 		// Player count is 1 for SinglePlayerModule and 2 for any other game module chosen in menu.
-		com.google.inject.Module base = new BaseModule(display.getWidth(), display.getHeight(), menu.GAME_MODULE instanceof SinglePlayerModule ? 1 : 2,
+		baseModule = new BaseModule(display.getWidth(), display.getHeight(), menu.GAME_MODULE instanceof SinglePlayerModule ? 1 : 2,
 				15L);
-
-		bbase = base;
 		// The injector is built on a separate thread. join blocks until it is assigned, so the
 		// lookups below see it.
-		Thread t = new Thread(testStack);
+		Thread t = new Thread(injectorBuilder);
 		t.start();
 		t.join();
 
@@ -220,13 +218,13 @@ public class runner extends Activity implements AndroidUI, GameEventHandler
 		}
 	}
 
-	private Runnable testStack = new Runnable()
+	private Runnable injectorBuilder = new Runnable()
 	{
 		public void run()
 		{
 			// Combines the level and game modules chosen in menu with the display settings and the
 			// Android bindings.
-			injector = Guice.createInjector(menu.LEVEL_MODULE, menu.GAME_MODULE, bbase, new AndroidModule(runner.this, runner.this,
+			injector = Guice.createInjector(menu.LEVEL_MODULE, menu.GAME_MODULE, baseModule, new AndroidModule(runner.this, runner.this,
 					GET_PREFS(runner.this), surfaceView, root, runner.this));
 		}
 	};

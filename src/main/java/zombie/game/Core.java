@@ -203,10 +203,10 @@ public class Core implements Runnable
                     // queued value is kept for this frame and the loop idles from the next one.
                     timeStep = frameSynchroniser.getFrameTime();
                 }
-                catch (IOException e1)
+                catch (IOException e)
                 {
                     System.out.println("Quitting on IO exception");
-                    e1.printStackTrace();
+                    e.printStackTrace();
                     ui.onConnectionProblem();
                     error = true;
                 }		

@@ -25,7 +25,7 @@ import zombie.world.PlayerInventory;
 @Singleton
 public class HUD extends AbstractRenderable implements IHUD, ButtonLayouts {
 
-	private boolean AVisibile;
+	private boolean AVisible;
 	private boolean BVisible;
 	private boolean itemButtonsVisible;
 	private boolean itemImageVisible;
@@ -168,7 +168,7 @@ public class HUD extends AbstractRenderable implements IHUD, ButtonLayouts {
 		// default.
 		if (hudEnabled) {
 			renderer.addForNonTranslatedDraw(joystick);
-			if (AVisibile) {
+			if (AVisible) {
 				renderer.addForNonTranslatedDraw(aButton);
 			}
 			if (BVisible) {
@@ -199,7 +199,7 @@ public class HUD extends AbstractRenderable implements IHUD, ButtonLayouts {
 
 	@Override
 	public void setAVisible(boolean visible) {
-		this.AVisibile = visible;
+		this.AVisible = visible;
 	}
 
 	@Override

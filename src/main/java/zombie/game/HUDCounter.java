@@ -22,7 +22,7 @@ public class HUDCounter implements Renderable {
 	 * digits any int can have.
 	 */
 	public final byte[] digits = new byte[20];
-	private final Vector2 tempOrigin = new Vector2(), tempOrigin2 = new Vector2();
+	private final Vector2 tempOrigin = new Vector2(), tempOffset = new Vector2();
 	private final Vector2 origin;
 	private final float digitHeight, digitWidth;
 	private final TexturedQuad quad;
@@ -73,8 +73,8 @@ public class HUDCounter implements Renderable {
 	public void draw(GL10 gl) {
 		// Recomputed every frame, so a setCount shows on the next draw.
 		int numDigits = convertCount(count, digits);
-		tempOrigin2.initialise(widthVec).MultiplyBy(numDigits);
-		tempOrigin.initialise(origin).Subtract(tempOrigin2);
+		tempOffset.initialise(widthVec).MultiplyBy(numDigits);
+		tempOrigin.initialise(origin).Subtract(tempOffset);
 		quad.setTexture(prefix);
 		if (hackAR)
 			quad.setSize(digitWidth*2, digitHeight);

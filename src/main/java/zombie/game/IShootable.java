@@ -8,6 +8,6 @@ import zombie.maths.Vector2;
  */
 public interface IShootable {
 
-	public void handleBullet(Line bulletLine, Vector2 bulletVec, int impactForce, Player fromPlayer);
+	public void handleBullet(Line bulletLine, Vector2 hitPoint, int impactForce, Player fromPlayer);
 	
 }

@@ -23,8 +23,8 @@ public class ItemPickup extends UpdateableGameObject {
 	private final Processable<Player> onPickup = new Processable<Player>() {
 
 		@Override
-		public void Process(Player t) {
-			t.getInventory().handlePickup(itemIndex);
+		public void Process(Player player) {
+			player.getInventory().handlePickup(itemIndex);
 			manager.scheduleRemove(ItemPickup.this);
 		}
 	};

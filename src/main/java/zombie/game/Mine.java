@@ -81,7 +81,7 @@ public class Mine extends UpdateableGameObject implements IShootable, ISplashDam
 	}
 
 	@Override
-	public void handleBullet(Line bulletLine, Vector2 bulletVec, int impactForce, Player fromPlayer) {
+	public void handleBullet(Line bulletLine, Vector2 hitPoint, int impactForce, Player fromPlayer) {
 		handleDamage(impactForce);
 	}
 	

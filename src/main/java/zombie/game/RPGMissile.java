@@ -33,7 +33,7 @@ public class RPGMissile extends UpdateableGameObject implements EventDrivenPhysi
 	/**
 	 * Time the missile takes to reach maximum acceleration
 	 */
-	private static final float TIME_TO_MAX_SPEED = 0.7f;
+	private static final float TIME_TO_MAX_ACCELERATION = 0.7f;
 
 	/**
 	 * The thrust is (min(1, t/0.7) * ACCEL_ROOT)^2, which equals 2000 * min(1, t/0.7)^2. At t =
@@ -52,20 +52,20 @@ public class RPGMissile extends UpdateableGameObject implements EventDrivenPhysi
 
 	private final ExplosionManager exploder;
 	private final SplashDamageManager splasher;
-	private final DecalManager decal;
+	private final DecalManager decalManager;
 	private final MathsLibrary mathsLib;
 	private TexturedQuad renderable;
 
 	@Inject
 	public RPGMissile(TextureLibrary texLib, IRenderer renderer, ILevelTracer tracer, MathsLibrary mathsLib,
-			SplashDamageManager splasher, ExplosionManager exploder, DecalManager decal) {
+			SplashDamageManager splasher, ExplosionManager exploder, DecalManager decalManager) {
 
 		// There is no dependency manager here, so scheduleKill relies on the injected
 		// objectManager.
 		super(new Vector2(), null);
 		this.exploder = exploder;
 		this.splasher = splasher;
-		this.decal = decal;
+		this.decalManager = decalManager;
 		this.mathsLib = mathsLib;
 
 		renderable = new TexturedQuad(texLib.allocateTexture(R.drawable.texture_projectile), getLocationByRef(), 8, 16);
@@ -102,8 +102,8 @@ public class RPGMissile extends UpdateableGameObject implements EventDrivenPhysi
 		if (phase == PhasedUpdatable.PHASE.PROCESS) {
 			timeSinceSpawn += tickDelta;
 
-			// Acceleration ramps up to its maximum over TIME_TO_MAX_SPEED
-			float accelPoint = Math.min(1, timeSinceSpawn / TIME_TO_MAX_SPEED);
+			// Acceleration ramps up to its maximum over TIME_TO_MAX_ACCELERATION
+			float accelPoint = Math.min(1, timeSinceSpawn / TIME_TO_MAX_ACCELERATION);
 			accelPoint *= ACCEL_ROOT;
 
 			// Multiplying by tickDelta turns the acceleration into this tick's change in velocity.
@@ -119,7 +119,7 @@ public class RPGMissile extends UpdateableGameObject implements EventDrivenPhysi
 				tempVec.initialise(getVelocityByRef()).Normalise().negate().MultiplyBy(10);
 
 				// Smoke drifts backwards, behind the RPG
-				decal.spawnDecal(decal.smoke, getLocationByRef(), tempVec, 15, .5f, 3);
+				decalManager.spawnDecal(decalManager.smoke, getLocationByRef(), tempVec, 15, .5f, 3);
 				// The timer resets to zero rather than subtracting the interval, so smoke spacing
 				// varies with tick length.
 				timeSinceSmoke = 0;

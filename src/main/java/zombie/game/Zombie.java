@@ -109,7 +109,7 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
         }
     };
     
-    private final Runnable swipesound = new Runnable() {
+    private final Runnable attackSound = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -192,7 +192,7 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
         walkSequence = new LoopingAnimationSequence(deppy.animationLibrary().getSequence("zombie_walk"));
         // Callbacks fire at positions 3 (swipe sound), 8 (woosh sound) and 17 (the hit) of the
         // lunge sequence.
-        lungeSequence = new EventingLoopingAnimationSequence(deppy.animationLibrary().getSequence("zombie_lunge"), new EventingLoopingAnimationSequence.Event(17, callback), new EventingLoopingAnimationSequence.Event(3, swipesound), new EventingLoopingAnimationSequence.Event(8, wooshsound));
+        lungeSequence = new EventingLoopingAnimationSequence(deppy.animationLibrary().getSequence("zombie_lunge"), new EventingLoopingAnimationSequence.Event(17, callback), new EventingLoopingAnimationSequence.Event(3, attackSound), new EventingLoopingAnimationSequence.Event(8, wooshsound));
         deathSequence = new PlayOnceAnimationSequence(deppy.animationLibrary().getSequence("zombie_diea"), onDeath);
 
         // Fetch sound provider

@@ -36,7 +36,7 @@ public class TreeNode {
 	 */
 	public ILevelTracer.HitQuery rayHits(float entering, float exiting, Line ray, ILevelTracer.HitQuery result,
 														  ILevelTracer.HitQuery query, Line.IntersectPoint point) {
-		ILevelTracer.HitQuery query1;
+		ILevelTracer.HitQuery hit;
 		if (leaf) {
 			float closestHit = Float.MAX_VALUE;
 			boolean didHit = false;
@@ -53,14 +53,14 @@ public class TreeNode {
 					}
 				}
 			}
-			query1 = didHit ? result : null;
+			hit = didHit ? result : null;
 		} else {
 //			If the split axis is parallel to the ray
 			if (ray.axisAlignments[1 - this.splitAxis]) {
 				// A ray parallel to the split never crosses it, so only the child on the origin's
 				// side is searched.
 				int i = ray.origin.getElement(this.splitAxis) < splitPoint ? 0 : 1;
-				query1 = children[i].rayHits(entering, exiting, ray, result, query, point);
+				hit = children[i].rayHits(entering, exiting, ray, result, query, point);
 			} else {
 				// Ray distance to the split plane, e.g. split 5, origin 2, reciprocal direction
 				// 0.5 gives 1.5.
@@ -68,24 +68,24 @@ public class TreeNode {
 						* ray.recipDirection.getElement(this.splitAxis);
 				// Plane is crossed after the segment ends, so only the near child is reached.
 				if (partitionIntersectDistance > exiting) {
-					query1 = children[ray.axisDirections[this.splitAxis]].rayHits(entering, exiting, ray, result, query, point);
+					hit = children[ray.axisDirections[this.splitAxis]].rayHits(entering, exiting, ray, result, query, point);
 				} else if (partitionIntersectDistance < entering) {
-					query1 = children[1 - ray.axisDirections[this.splitAxis]].rayHits(entering, exiting, ray, result, query, point);
+					hit = children[1 - ray.axisDirections[this.splitAxis]].rayHits(entering, exiting, ray, result, query, point);
 				} else {
 					ILevelTracer.HitQuery first = children[ray.axisDirections[this.splitAxis]]
 							.rayHits(entering, partitionIntersectDistance, ray, result, query, point);
 					// A near hit counts only if it lies before the plane. Lines shared by both
 					// children can be hit beyond it, where a far-side line may be closer.
 					if (first != null && first.pt.intersectDistance < partitionIntersectDistance) {
-						query1 = first;
+						hit = first;
 					} else {
-						query1 = children[1 - ray.axisDirections[this.splitAxis]]
+						hit = children[1 - ray.axisDirections[this.splitAxis]]
 								.rayHits(partitionIntersectDistance, exiting, ray, result, query, point);
 					}
 				}
 			}
 		}
-		return query1;
+		return hit;
 	}
 
 	/**

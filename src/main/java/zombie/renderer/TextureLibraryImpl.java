@@ -143,8 +143,8 @@ public final class TextureLibraryImpl implements TextureLibrary {
 
 	private static Map<String, Integer> getResourceMap(String mapTexture) {
 		Map<String, Integer> result = new HashMap<>();
-		Class<R.drawable> resourceId = R.drawable.class;
-		for (Field f : resourceId.getDeclaredFields()) {
+		Class<R.drawable> drawableClass = R.drawable.class;
+		for (Field f : drawableClass.getDeclaredFields()) {
 			String name = f.getName();
 			if (name.startsWith("texture_") || name.equals(mapTexture)) {
 				try {

@@ -11,7 +11,7 @@ import zombie.world.IStorage;
 public interface ShopInventoryItem {
 	
 	boolean locked();
-	void handlePurchase(Player buyHere);
+	void handlePurchase(Player purchaser);
 	int getCurrentCost();
 	
 	String getName();

@@ -32,7 +32,7 @@ public class AutoPool<T extends PooledObject<T>> implements Processable<T> {
 	public AutoPool(final Provider<T> objectFactory, final int poolSize){
 		// Inside the anonymous Function, "this" would mean the Function, so the pool is captured
 		// here.
-		final AutoPool<T> pool = this;
+		final AutoPool<T> self = this;
 		
 		this.pool = new Pool<T>(poolSize,
 				new Function<T>(){
@@ -40,7 +40,7 @@ public class AutoPool<T extends PooledObject<T>> implements Processable<T> {
 					@Override
 					public T apply() {
 						T result = objectFactory.get();
-						result.setReleaseCallback(pool);
+						result.setReleaseCallback(self);
 						return result;
 					}
 				});

@@ -10,7 +10,7 @@ public interface IObjectManager extends Updateable{
 	/**
 	 * In ObjectManager, scheduled adds and removes only take effect at the end of update.
 	 */
-	public void scheduleAdd(UpdateableGameObject game);
+	public void scheduleAdd(UpdateableGameObject o);
 	public void scheduleRemove(UpdateableGameObject o);
 	public int count();
 	public int instanceCount(Class<?> type);

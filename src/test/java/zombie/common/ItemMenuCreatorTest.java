@@ -178,7 +178,7 @@ public class ItemMenuCreatorTest
 		}
 
 		public boolean locked() { return locked; }
-		public void handlePurchase(Player buyHere) { }
+		public void handlePurchase(Player purchaser) { }
 		public int getCurrentCost() { return cost; }
 		public String getName() { return name; }
 		public String getCostLabel() { return "Cost:" + cost; }

@@ -49,8 +49,8 @@ public class ItemPickupFactory implements ObjectFactory<UpdateableGameObject> {
 			// The id must look like ITEM_PICKUP_<n>; the third underscore-separated part is
 			// parsed, so "ITEM_PICKUP" throws ArrayIndexOutOfBoundsException and a non-integer
 			// throws NumberFormatException.
-			int id1 = Integer.parseInt(id.split("_")[2]);
-			result.Initialise(new Vector2(fData.get(0), fData.get(1)), id1, texLib.allocateTexture(R.drawable.texture_deployed_claymore));
+			int itemIndex = Integer.parseInt(id.split("_")[2]);
+			result.Initialise(new Vector2(fData.get(0), fData.get(1)), itemIndex, texLib.allocateTexture(R.drawable.texture_deployed_claymore));
 		}
 
 		return result;

@@ -77,8 +77,8 @@ public class CarpentryUpgrade implements ShopInventoryItem {
 	}
 
 	@Override
-	public void handleDeserialise(IStorage i, Player owner) {
-		String value = i.getString("purchased");
+	public void handleDeserialise(IStorage serialiser, Player owner) {
+		String value = serialiser.getString("purchased");
 		// A missing key leaves purchased unchanged.
 		if (value != null){
 			this.purchased = Boolean.parseBoolean(value);

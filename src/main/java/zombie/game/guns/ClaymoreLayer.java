@@ -55,7 +55,7 @@ public class ClaymoreLayer extends BaseExpendableWeapon {
 	 * Set while the second crouch plays, so DEPLOYING ticks don't restart it every frame.
 	 * onPlanted clears it.
 	 */
-	private boolean finalHack = false;
+	private boolean secondCrouchStarted = false;
 	private final PlayOnceAnimationSequence crouch;
 
 	@Inject
@@ -115,7 +115,7 @@ public class ClaymoreLayer extends BaseExpendableWeapon {
 			}
 			else {
 				handleLayEndpoint();
-				finalHack = false;
+				secondCrouchStarted = false;
 			}
 		}
 	};
@@ -177,11 +177,11 @@ public class ClaymoreLayer extends BaseExpendableWeapon {
 			doDeploy = true;
 		}
 
-		if (doDeploy && !this.finalHack){
+		if (doDeploy && !this.secondCrouchStarted){
 			this.player.takeItemControl();
 			this.soundManager.playSound(soundManager.BAG_OPEN);
 			this.playerRenderable.playSequence(crouch);
-			this.finalHack = true;
+			this.secondCrouchStarted = true;
 		}
 	}
 

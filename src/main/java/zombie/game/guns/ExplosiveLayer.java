@@ -26,7 +26,7 @@ public class ExplosiveLayer extends BaseExpendableWeapon {
 	private final IDependencyManager deppy;
 	private final SoundManager soundManager;
 	private final AutoPool<Mine> mines;
-	private final TextureLibrary.Texture claymoreIcon;
+	private final TextureLibrary.Texture mineIcon;
 	private final PlayOnceAnimationSequence crouch;
 	/**
 	 * Inside the anonymous Runnable, this refers to the Runnable, so the layer is captured here
@@ -41,7 +41,7 @@ public class ExplosiveLayer extends BaseExpendableWeapon {
 		// At most 40 mines are pooled.
 		this.mines = mineFactory.getPool(40);
 		this.soundManager = deppy.getSoundManager();
-		this.claymoreIcon = deppy.textureLibrary().allocateTexture(R.drawable.texture_mine_hud);
+		this.mineIcon = deppy.textureLibrary().allocateTexture(R.drawable.texture_mine_hud);
 
 		AnimationLibraryManager.AnimationSequence sequence = deppy.animationLibrary().getSequence("soldier_crouch");
 		sequence = sequence.extend(sequence.reverse());
@@ -74,7 +74,7 @@ public class ExplosiveLayer extends BaseExpendableWeapon {
 
 	@Override
 	public void update(float tickDelta) {
-		player.HUD.setHUDItemImage(claymoreIcon);
+		player.HUD.setHUDItemImage(mineIcon);
 		player.HUD.setItemImageVisible(true);
 		player.HUD.setAVisible(true);
 		player.HUD.setBVisible(false);

@@ -67,14 +67,14 @@ public class HandGrenade extends UpdateableGameObject implements
 					   MathsLibrary mathsLib,
 					   ILevelTracer tracer,
 					   ExplosionManager exploder,
-					   SplashDamageManager spasher){
+					   SplashDamageManager splasher){
 
 		// The quad shares this location vector by reference, so the sprite follows the grenade
 		// without copying.
 		super(new Vector2(), null);
 
 		this.exploder = exploder;
-		this.splasher = spasher;
+		this.splasher = splasher;
 		this.quad = quad;
 		this.mathsLib = mathsLib;
 		quad.location = getLocationByRef();

@@ -95,9 +95,9 @@ public class HandGrenadeThrower extends BaseExpendableWeapon {
 	private final TextureLibrary.Texture hudIcon;
 	
 	@Inject
-	public HandGrenadeThrower(AnimationLibraryManager library, TextureLibrary texlib, AutoPool.AutoPoolFactory<HandGrenade> grenades, IObjectManager objectManager, MathsLibrary mathsLib, SoundManager soundManager) {
+	public HandGrenadeThrower(AnimationLibraryManager library, TextureLibrary texlib, AutoPool.AutoPoolFactory<HandGrenade> grenadeFactory, IObjectManager objectManager, MathsLibrary mathsLib, SoundManager soundManager) {
 		// At most 20 grenades are pooled.
-		this.grenades = grenades.getPool(20);
+		this.grenades = grenadeFactory.getPool(20);
 		this.objectManager = objectManager;
 		this.mathsLib = mathsLib;
 		this.soundManager = soundManager;

@@ -42,11 +42,11 @@ public class RPG extends GunWithAmmo {
             SoundManager soundManager,
             AnimationLibraryManager animationLibrary,
             IObjectManager objectManager,
-            AutoPool.AutoPoolFactory<RPGMissile> rockets) {
+            AutoPool.AutoPoolFactory<RPGMissile> rocketFactory) {
 
         super(levelTracer, renderer, mathsLib, texLib, soundManager, animationLibrary);
         // At most 10 missiles are pooled.
-        this.rockets = rockets.getPool(10);
+        this.rockets = rocketFactory.getPool(10);
         this.objectManager = objectManager;
         // Draw animation runs at 20 frames per second.
         setDrawFrameRate(20.0f);
