@@ -53,7 +53,7 @@ public abstract class BaseExpendableWeapon implements IItemWithAmmo, ShopInvento
 			{
 				handlePurchase(owner);
 				// handlePurchase first adds the starting rounds, then this overwrites them with
-				// the saved count. Swapping these two lines would double the ammunition.
+				// the saved count. Swapping these two lines would add the starting rounds to it.
 				ammunition  = Integer.parseInt(serialiser.getString("ammo"));
 			}
 			if (getAmmo() == 0)

@@ -86,7 +86,7 @@ public class Orchestrator implements PhasedUpdatable {
 				// scaled by 0.9 instead of 2.0.
 				timeTillNextSpawn = roundNumber >= 6 ? 0.5f : 1.0f;
 				timeTillNextSpawn += mathsLib.random(roundNumber >= 6 ? 0.9f : 2.0f);
-				// The zombie spawned when exactly two already exist moves at double speed.
+				// The third zombie spawned this round moves at double speed.
 				if (manager.numSpawnedZombies() == 2)
 					doSpawn(2.0f);
 				else

@@ -27,7 +27,7 @@ import zombie.world.ISplashDamageReceiver;
 import zombie.world.PooledObject;
 
 /**
- * Item controller for a single Zombie game item.
+ * A single pooled zombie.
  *
  */
 public class Zombie extends UpdateableGameObject implements IShootable, ISplashDamageReceiver, PooledObject<Zombie> {
@@ -190,7 +190,7 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
         
         // Retained references to animation sequences
         walkSequence = new LoopingAnimationSequence(deppy.animationLibrary().getSequence("zombie_walk"));
-        // Callbacks fire at positions 3 (swipe sound), 8 (woosh sound) and 17 (the hit) of the
+        // Callbacks fire at positions 3 (attack sound), 8 (woosh sound) and 17 (the hit) of the
         // lunge sequence.
         lungeSequence = new EventingLoopingAnimationSequence(deppy.animationLibrary().getSequence("zombie_lunge"), new EventingLoopingAnimationSequence.Event(17, callback), new EventingLoopingAnimationSequence.Event(3, attackSound), new EventingLoopingAnimationSequence.Event(8, wooshsound));
         deathSequence = new PlayOnceAnimationSequence(deppy.animationLibrary().getSequence("zombie_diea"), onDeath);
@@ -304,7 +304,7 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
                 originator.getInventory().addUSD((int) (POINTS_PER_HIT * damageTaken));
             }
 
-            // Only go on to regard high-order damage if the health drops below zero
+            // Only go on to regard high-order damage if the health drops to zero or below
             if (health <= 0) {
                 // Kill the zombie (or at least, pause its movement).
                 state = DEAD;

@@ -55,7 +55,6 @@ public class TreeNode {
 			}
 			hit = didHit ? result : null;
 		} else {
-//			If the split axis is parallel to the ray
 			if (ray.axisAlignments[1 - this.splitAxis]) {
 				// A ray parallel to the split never crosses it, so only the child on the origin's
 				// side is searched.

@@ -19,7 +19,8 @@ import zombie.world.pathfinding.PathFinder;
 
 /**
  * All fields are set by Guice field injection after construction. An instance made with new
- * instead of through the injector returns null from every getter.
+ * instead of through the injector returns null from every getter but getLocalPlayer, which throws
+ * NullPointerException.
  */
 public class InjectedDependencyManager implements IDependencyManager {
 	
