@@ -172,9 +172,8 @@ public class Core implements Runnable
                 float timeStep;
                 try 
                 {
-                    // This blocks until the view posts a frame message. The value is cast to
-                    // Float, so only Float messages may be posted.
-                    timeStep = (Float)view.getMessageQueue().take();
+                    // This blocks until the view posts a frame message.
+                    timeStep = view.getMessageQueue().take();
                 } 
                 catch (InterruptedException e) 
                 {
@@ -268,7 +267,6 @@ public class Core implements Runnable
 
     public void onMenu() 
     {
-        players.size();
         menu.display(localPlayer.getInventory());	 
     }
 

@@ -58,7 +58,6 @@ public class Mine extends UpdateableGameObject implements IShootable, ISplashDam
 	@Inject
 	public Mine(TextureLibrary textureLibrary, IRenderer renderer, IDynamicsManager dynamics, ISplashDamageManager splasher, SoundManager soundManager, ExplosionManager exploder) {
 		super(new Vector2(), null);
-		objectManager = objectManager;
 		this.splasher = splasher;
 		this.soundManager = soundManager;
 		this.exploder = exploder;

@@ -47,10 +47,9 @@ public abstract class KDBuilder {
 			}
 		}
 		// Children alternate the axis, 0 then 1 then 0.
-		TreeNode[] children = new TreeNode[]{
+		return new TreeNode[]{
 				build(leftBucket, 1 - axis, depth + 1),
 				build(rightBucket, 1 - axis, depth + 1)};
-		return children;
 	}
 
 	private static float computeSplitPoint(int axis, List<Line> elements) {

@@ -103,16 +103,14 @@ public class TreeNode {
 			Circle.CircleIntersectionResult tr;
 			switch (circle.isSplitByAALine(splitAxis, splitPoint)) {
 				case -1:
-					tr = children[0].circleHits(circle, result);
-					return tr;
+					return children[0].circleHits(circle, result);
 				case 0:
 					tr = children[0].circleHits(circle, result);
 					// Circle straddles the split, so the left child is tried first and the right
 					// only on a miss.
 					return tr != null ? tr : children[1].circleHits(circle, result);
 				case 1:
-					tr = children[1].circleHits(circle, result);
-					return tr;
+					return children[1].circleHits(circle, result);
 			}
 		}
 		return null;

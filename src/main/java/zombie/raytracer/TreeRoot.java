@@ -59,7 +59,6 @@ public class TreeRoot {
 		float midX = minX + ((maxX - minX) / 2);
 		float midY = minY + ((maxY - minY) / 2);
 
-		Vector2 vector = new Vector2(midX, midY);
-		return new AaRect(vector, width, height);
+		return new AaRect(new Vector2(midX, midY), width, height);
 	}
 }

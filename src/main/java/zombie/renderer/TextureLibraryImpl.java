@@ -50,8 +50,7 @@ public final class TextureLibraryImpl implements TextureLibrary {
 	@Override
 	public TextureLibrary.Texture allocateTexture(int resourceId) {
 		// Repeated requests for one id return the same instance.
-		Texture texture = getTextureByResource(resourceId);
-		return texture;
+		return getTextureByResource(resourceId);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class openGLRenderer implements IRenderer, GLSurfaceView.Renderer {
     private void prepareOrthoGraphicMatrix(GL10 gl){
     	gl.glLoadIdentity();
         
-        final float ratioOfscreen = (float)viewWidth / viewHeight;
+        final float ratioOfscreen = viewWidth / viewHeight;
         gameWidth = gameHeight * ratioOfscreen;
         
         gl.glOrthof(-gameWidth/2, gameWidth/2, -gameHeight/2, (gameHeight/2)

@@ -221,8 +221,7 @@ public class PlayerInventory implements PhasedUpdatable,ShopInventory, ItemPurch
 	 * Same effect as a purchase, but no money is taken and the menu is not refreshed.
 	 */
 	public void handlePickup(final int itemIndex) {
-		final ShopInventoryItem item = ALL_ITEMS.get(itemIndex);
-		item.handlePurchase(owner);
+		ALL_ITEMS.get(itemIndex).handlePurchase(owner);
 	}
 
 	public int getNumberOfItemsInUse() {
