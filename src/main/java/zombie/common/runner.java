@@ -174,11 +174,11 @@ public class runner extends Activity implements AndroidUI, GameEventHandler
 	}
 
 	/**
-	 * Shared by menu and runner. Mode 0 keeps the file private to the app.
+	 * Shared by menu and runner. MODE_PRIVATE keeps the file private to the app.
 	 */
 	public static SharedPreferences GET_PREFS(Context c)
 	{
-		return c.getSharedPreferences("PREFS", 0);
+		return c.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	}
 
 	private void create(GLSurfaceView surfaceView) throws Exception

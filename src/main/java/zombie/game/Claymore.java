@@ -15,6 +15,7 @@ import zombie.renderer.LaserBeam;
 import zombie.renderer.TextureLibrary;
 import zombie.renderer.TexturedQuad;
 import zombie.world.IDependencyManager;
+import zombie.world.ILevelTracer;
 import zombie.world.PooledObject;
 
 public class Claymore extends UpdateableGameObject implements IShootable, PooledObject<Claymore>
@@ -50,7 +51,7 @@ public class Claymore extends UpdateableGameObject implements IShootable, Pooled
 		beam = new LaserBeam(beamTexture);
 		this.soundManager = deppy.getSoundManager();
 		this.renderable = new TexturedQuad(deppy.textureLibrary().allocateTexture(R.drawable.texture_deployed_claymore), new Vector2(), 20, 10);
-		addUpdatable(new AARectRegistrarComponent(this, new Vector2(10, 10), deppy.getDynamicsManager(), 1));
+		addUpdatable(new AARectRegistrarComponent(this, new Vector2(10, 10), deppy.getDynamicsManager(), ILevelTracer.NEUTRAL));
 		this.mathsLib = mathsLib;
 		// Components must be added before commitUpdatables is called.
 		commitUpdatables();
@@ -80,8 +81,8 @@ public class Claymore extends UpdateableGameObject implements IShootable, Pooled
 			{
 				if (STATE == DEPLOYED)
 				{
-					// Anything crossing the trip wire arms the mine
-					if (deppy.rayTracer().shootRay(toTrace, 4) != null)
+					// Any enemy crossing the trip wire trips the mine
+					if (deppy.rayTracer().shootRay(toTrace, ILevelTracer.ENEMY) != null)
 					{
 						STATE = EXPLODING;
 						timeExploding = 0;

@@ -16,6 +16,7 @@ import zombie.maths.Vector2;
 import zombie.renderer.IRenderer;
 import zombie.renderer.TextureLibrary;
 import zombie.renderer.TexturedQuad;
+import zombie.world.ILevelTracer;
 import zombie.world.IObjectManager;
 
 /**
@@ -77,7 +78,7 @@ public class DestructibleBarricade extends UpdateableGameObject {
 		this.quad.setSize(dimensions.values[0], dimensions.values[1]);
 		this.quad.setTexture(texLib.allocateTexture(R.drawable.texture_barricade));
 		this.quad.azimuth = normal.azimuth();
-		rect.initialise(this, dimensions, 2);
+		rect.initialise(this, dimensions, ILevelTracer.FRIEND);
 		addUpdatable(rect);
 		bounder.initialise(getLocationByRef(), getVelocityByRef());
 		addUpdatable(bounder);

@@ -15,6 +15,7 @@ import zombie.renderer.IRenderer;
 import zombie.renderer.TextureLibrary;
 import zombie.renderer.TexturedQuad;
 import zombie.world.IDynamicsManager;
+import zombie.world.ILevelTracer;
 import zombie.world.ISplashDamageManager;
 import zombie.world.ISplashDamageReceiver;
 import zombie.world.PooledObject;
@@ -63,7 +64,7 @@ public class Mine extends UpdateableGameObject implements IShootable, ISplashDam
 		this.exploder = exploder;
 		TexturedQuad q = new TexturedQuad(textureLibrary.allocateTexture(laststand.main.R.drawable.texture_mine), getLocationByRef(), DIMENSIONS.X(), DIMENSIONS.Y());
 		addUpdatable(new RenderableComponent(q, this, renderer));
-		addUpdatable(new AARectRegistrarComponent(this, DIMENSIONS, dynamics, 4));
+		addUpdatable(new AARectRegistrarComponent(this, DIMENSIONS, dynamics, ILevelTracer.ENEMY));
 		timer = new TimerEventRaisingComponent(onExplode, 0.3f);
 		addUpdatable(timer);
 		addUpdatable(new SplashDamageRegistrator(this, this, splasher));

@@ -24,6 +24,7 @@ import zombie.renderer.IHUD;
 import zombie.renderer.LoopingAnimationSequence;
 import zombie.renderer.MockHud;
 import zombie.world.IDependencyManager;
+import zombie.world.ILevelTracer;
 import zombie.world.PlayerDeathHandler;
 import zombie.world.PlayerInventory;
 
@@ -124,7 +125,7 @@ public class Player extends UpdateableGameObject {
 		CAMERA = new Camera();
 		THIS.CAMERA.follow(getLocationByRef());
 
-		addUpdatable(new AARectRegistrarComponent(this, new Vector2(32, 32), deppy.getDynamicsManager(), 2));
+		addUpdatable(new AARectRegistrarComponent(this, new Vector2(32, 32), deppy.getDynamicsManager(), ILevelTracer.FRIEND));
 
 		repellantPause = new PausableComponent(new BoundingCircleRepellantComponent(this, deppy.rayTracer(),
 				deppy.mathsLib(), 20));
@@ -211,7 +212,7 @@ public class Player extends UpdateableGameObject {
 
 		PhysicsMoverComponent physics = new PhysicsMoverComponent(this, deppy.rayTracer(), deppy.mathsLib());
 
-		physics.FLAGS = 3;
+		physics.FLAGS = ILevelTracer.NEUTRAL | ILevelTracer.FRIEND;
 
 		motionContainer = new PausableComponent(physics);
 

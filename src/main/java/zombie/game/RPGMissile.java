@@ -71,7 +71,7 @@ public class RPGMissile extends UpdateableGameObject implements EventDrivenPhysi
 		renderable = new TexturedQuad(texLib.allocateTexture(R.drawable.texture_projectile), getLocationByRef(), 8, 16);
 		addUpdatable(new RenderableComponent(renderable, this, renderer));
 
-		addUpdatable(new EventDrivenPhysicsComponent(this, tracer, mathsLib, this, 5));
+		addUpdatable(new EventDrivenPhysicsComponent(this, tracer, mathsLib, this, ILevelTracer.NEUTRAL | ILevelTracer.ENEMY));
 
 		commitUpdatables();
 	}

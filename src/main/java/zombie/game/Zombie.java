@@ -90,7 +90,7 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
                 // 15. The scaling is done on a temp copy, so the intended direction itself is left
                 // unchanged.
                 Line toTrace = new Line(getLocationByRef(), mathsLib.tempVec(getIntendedDirectionByRef()).MultiplyBy(15.0f));
-                ILevelTracer.HitQuery result = deppy.rayTracer().shootRay(toTrace, 2);
+                ILevelTracer.HitQuery result = deppy.rayTracer().shootRay(toTrace, ILevelTracer.FRIEND);
                 if (result != null) {
                     if (result.objectHit instanceof Player) {
                         ((Player) result.objectHit).dealDamage(1);
@@ -166,7 +166,7 @@ public class Zombie extends UpdateableGameObject implements IShootable, ISplashD
         this.mathsLib = mathsLib;
 
         // Create rectangle registrar which will register the zombie as an AA rect separator where appropriate
-        AARectRegistrarComponent registrar = new AARectRegistrarComponent(this, new Vector2(25.0f, 25.0f), deppy.getDynamicsManager(), 4);
+        AARectRegistrarComponent registrar = new AARectRegistrarComponent(this, new Vector2(25.0f, 25.0f), deppy.getDynamicsManager(), ILevelTracer.ENEMY);
         // Paused on death so the corpse no longer acts as a separator.
         this.rectController = new PausableComponent(registrar);
         addUpdatable(this.rectController);

@@ -136,7 +136,7 @@ public class ClaymoreLayer extends BaseExpendableWeapon {
 
 		// Ray from the planted point to the player. If it hits a Line the laser is cut there and
 		// laying ends; otherwise the laser reaches the player.
-		ILevelTracer.HitQuery query = deppy.rayTracer().shootRay(deploymentPoint, player.getLocationByRef(), 3);
+		ILevelTracer.HitQuery query = deppy.rayTracer().shootRay(deploymentPoint, player.getLocationByRef(), ILevelTracer.NEUTRAL | ILevelTracer.FRIEND);
 
 		if (query != null){
 
